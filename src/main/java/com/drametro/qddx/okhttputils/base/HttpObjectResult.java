@@ -1,0 +1,52 @@
+package com.drametro.qddx.okhttputils.base;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Envelope with a single payload; errcode "0" means success, and any other code except "999" gets
+ * errdesc.
+ */
+public class HttpObjectResult<T> {
+    /**
+     * Null when ResponseCallback builds the result for an error code.
+     */
+    @Nullable
+    private T data;
+    private String errcode;
+    private String errdesc;
+
+    @Override
+    public String toString() {
+        return "HttpObjectResult{" +
+                "data=" + data +
+                ", errcode='" + errcode + '\'' +
+                ", errdesc='" + errdesc + '\'' +
+                '}';
+    }
+
+    public String getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(String errcode) {
+        this.errcode = errcode;
+    }
+
+    @Nullable
+    public String getErrdesc() {
+        return errdesc;
+    }
+
+    public void setErrdesc(@Nullable String errdesc) {
+        this.errdesc = errdesc;
+    }
+
+    @Nullable
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
