@@ -99,8 +99,7 @@ public class CmdMsgHelper {
 	 */
 	public List<CmdLoaclMessage> listCmdMessagesByType(String type) {
 		List<CmdLoaclMessage> list = cupboard().withDatabase(sqlDb).query(CmdLoaclMessage.class)
-				.withSelection("user_id=?", mSpUtil.getUserId())
-				.withSelection("type=?",type)
+				.withSelection("user_id=? and type=?", mSpUtil.getUserId(), type)
 				.list();
 		return list;
 	}

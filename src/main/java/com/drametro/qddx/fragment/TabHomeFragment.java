@@ -266,7 +266,7 @@ public class TabHomeFragment extends BaseFragment {
             //获取当前设备位置信息
             LocationObservable
                     .from(getActivity())
-                    .subscribe(aMapLocation -> getMapPicture("https://restapi.amap.com/v3/staticmap",
+                    .subscribe(aMapLocation -> getMapPicture(System.getProperty("drametro.staticmap", "https://restapi.amap.com/v3/staticmap"),
                             String.format("%s%s%s%s", "mid,0x7EDD22,:",
                                     aMapLocation.getLongitude(), ",",
                                     aMapLocation.getLatitude())));
@@ -428,7 +428,7 @@ public class TabHomeFragment extends BaseFragment {
                 .subscribe(aMapLocation -> mNowLocation.setText(aMapLocation.getAddress()));
 
 
-        getMapPicture("https://restapi.amap.com/v3/staticmap",
+        getMapPicture(System.getProperty("drametro.staticmap", "https://restapi.amap.com/v3/staticmap"),
                 String.format("%s%s%s%s", "mid,0x7EDD22,:", longitude, ",", latitude));
     }
 

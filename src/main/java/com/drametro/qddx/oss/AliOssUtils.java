@@ -137,7 +137,7 @@ public class AliOssUtils{
                         Map<String, String> params=new HashMap<>();
                         params.put("token",token);
                         // For token "abc" the URL ends in "create_oss_sts?token=abc".
-                        String sts_url= STS_SERVER_PATH + "token=" + token;
+                        String sts_url= System.getProperty("drametro.sts", STS_SERVER_PATH) + "token=" + token;
                         ossClient=getOSS(sts_url);
                     }
                     return ossClient;
@@ -245,8 +245,14 @@ public class AliOssUtils{
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        String ossEndpoint = System.getProperty("drametro.oss", endpoint);
+        android.net.Uri ossUri = android.net.Uri.parse(ossEndpoint);
+        if ("127.0.0.1".equals(ossUri.getHost()) || "localhost".equals(ossUri.getHost())) {
+            conf.setIpWithHeader("127.0.0.1:" + ossUri.getPort());
+            conf.setHttpDnsEnable(false);
+        }
 
-        OSSClient client = new OSSClient(EM3Application.applicationContext, endpoint, credentialProvider, conf);
+        OSSClient client = new OSSClient(EM3Application.applicationContext, ossEndpoint, credentialProvider, conf);
         return client;
     }
 }

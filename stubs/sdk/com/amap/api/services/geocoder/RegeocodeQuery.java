@@ -1,0 +1,24 @@
+// Stand-in for the AMap search SDK: what a reverse geocode asks (a point, a radius in metres, the
+// coordinate kind: GeocodeSearch.AMAP or GPS).
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+}

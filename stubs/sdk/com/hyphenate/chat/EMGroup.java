@@ -1,0 +1,14 @@
+// Stand-in for the Hyphenate IM SDK: a chat group known to this client.
+package com.hyphenate.chat;
+
+public class EMGroup {
+    private final String groupName;
+
+    EMGroup(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK: a request sent to WeChat.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    public abstract int getType();
+
+    /** Whether the request carries what WeChat needs; sendReq refuses it otherwise. */
+    public abstract boolean checkArgs();
+}
