@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+
+import java.util.List;
 
 public class PermissionsUtils {
 
@@ -14,20 +17,26 @@ public class PermissionsUtils {
     }
 
     public static boolean checkPermissions(Context context, String... permissions) {
-        return AndPermission.hasPermissions(context, permissions);
+        return AndPermission.hasPermission(context, permissions);
     }
 
-    /**
-     * Asks the user for the permissions and tells the listener whether all were granted. The
-     * request code only names the request; the library keeps its own.
-     */
+    /** Asks the user for the permissions and tells the listener whether all were granted. */
     public static void requestPermission(Activity activity, int requestCode, final PerListener listener,
                                          String... permissions) {
         AndPermission.with(activity)
-                .runtime()
+                .requestCode(requestCode)
                 .permission(permissions)
-                .onGranted(granted -> listener.hasPermissions())
-                .onDenied(denied -> listener.noPermissions())
+                .callback(new PermissionListener() {
+                    @Override
+                    public void onSucceed(int code, List<String> granted) {
+                        listener.hasPermissions();
+                    }
+
+                    @Override
+                    public void onFailed(int code, List<String> denied) {
+                        listener.noPermissions();
+                    }
+                })
                 .start();
     }
 }
