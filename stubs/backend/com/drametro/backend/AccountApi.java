@@ -1,8 +1,9 @@
 /*
  * Backend stand-in (stubs/), area "account": SMS codes, registration, login (phone and password,
- * or a QQ / WeChat / Weibo uid that makes the account on first use), passwords, the JPush id and
- * the personal data. Accounts and sessions live in the core (Backend); this area has no state of
- * its own. The other areas follow the same pattern: register in the constructor, answer "data".
+ * or a QQ / WeChat / Weibo uid that makes the account on first use), passwords, the JPush id (also
+ * in its legacy form, the device code) and the personal data. Accounts and sessions live in the
+ * core (Backend); this area has no state of its own. The other areas follow the same pattern:
+ * register in the constructor, answer "data".
  */
 package com.drametro.backend;
 
@@ -26,6 +27,7 @@ public class AccountApi {
         b.on("user_device/user/update_jpush_reg_id", this::updateJpushId);
         b.on("user_device/user/get_personaldata", this::getPersonalData);
         b.on("user_device/user/update_personaldata", this::updatePersonalData);
+        b.on("common/uploadUser_devicecode", this::uploadDeviceCode);
     }
 
     /** What the app's User bean reads after a login. */
@@ -122,6 +124,14 @@ public class AccountApi {
 
     private Object updateJpushId(Call c) {
         c.user().jpushRegId = c.param("reg_id", "");
+        return "";
+    }
+
+    /** The legacy form of update_jpush_reg_id: the account by user_id, the push id as devicecode. */
+    private Object uploadDeviceCode(Call c) {
+        Account a = b.account(c.need("user_id", "缺少用户"));
+        if (a == null) throw new ApiError("1", "用户不存在");
+        a.jpushRegId = c.param("devicecode", "");
         return "";
     }
 

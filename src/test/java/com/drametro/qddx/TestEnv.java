@@ -53,7 +53,26 @@ public final class TestEnv {
         System.setProperty("drametro.sts", backend.stsUrl());
         System.setProperty("drametro.oss", backend.origin());
         System.setProperty("drametro.staticmap", backend.staticMapUrl());
+        enableClicks();
+        // a main screen an earlier test left open belongs to that test's (dead) application
+        MenuActivity.instance = null;
         return backend;
+    }
+
+    /**
+     * Butterknife's click debouncer is static: a click disables every @OnClick until the main
+     * looper runs its re-enable task, which Robolectric drops when a test ends before that; so each
+     * test starts with clicks enabled. Also for views that are never attached (popups), whose
+     * re-enable task never runs.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Backend backend() {
@@ -161,6 +180,46 @@ public final class TestEnv {
             }
         });
         return user.get("token").getAsString();
+    }
+
+    /** The code of a seed watch that no account has bound yet (each call gives another). */
+    public static synchronized String freeWatch() {
+        for (com.google.gson.JsonElement w : backend().seed("watches")) {
+            String code = w.getAsJsonObject().get("device_id").getAsString();
+            if (backend().devices.device(code) == null && TAKEN.add(code)) return code;
+        }
+        throw new AssertionError("no free seed watch left");
+    }
+
+    private static final java.util.Set<String> TAKEN = new java.util.HashSet<>();
+
+    /** Binds a free seed watch to the token's account through bind_watch_device; returns its code. */
+    public static String bindWatch(String token) {
+        String code = freeWatch();
+        ok(post("user_device/user/bind_watch_device", "token", token, "device_id", code));
+        return code;
+    }
+
+    /**
+     * Binds the seed watch to the token's account, first unbinding it from an earlier test's
+     * account that holds it; returns the code.
+     */
+    public static String takeWatch(String token, String code) {
+        com.drametro.backend.DeviceApi.Device held = backend().devices.device(code);
+        if (held != null) {
+            ok(post("user_device/user/unbind_watch_device", "token", backend().account(held.owner).token, "device_id", code));
+        }
+        ok(post("user_device/user/bind_watch_device", "token", token, "device_id", code));
+        return code;
+    }
+
+    /** Unbinds every watch of the token's account (so that later tests find them free). */
+    public static void releaseWatches(String token) {
+        com.drametro.backend.Backend.Account a = backend().accountByToken(token);
+        if (a == null) return;
+        for (com.drametro.backend.DeviceApi.Device d : backend().devices.boundBy(a)) {
+            ok(post("user_device/user/unbind_watch_device", "token", token, "device_id", d.device_id));
+        }
     }
 
     /** A new registered and logged-in account; returns its token. */

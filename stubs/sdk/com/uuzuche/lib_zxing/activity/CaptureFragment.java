@@ -21,6 +21,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public class CaptureFragment extends Fragment {
     private CodeUtils.AnalyzeCallback analyzeCallback;
     private boolean scanned;
@@ -46,7 +49,14 @@ public class CaptureFragment extends Fragment {
     private void scan() {
         if (analyzeCallback == null) return;
         String path = System.getProperty("drametro.scan");
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                bitmap = null;
+            }
+        }
         String text = null;
         if (bitmap != null) {
             int w = bitmap.getWidth(), h = bitmap.getHeight();

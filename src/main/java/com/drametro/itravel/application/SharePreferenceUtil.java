@@ -50,10 +50,7 @@ public class SharePreferenceUtil {
         put(USER_ID, userId);
     }
 
-    /**
-     * The IM account name is the im_user_id the chat login uses, so it shares that key.
-     */
-    public String getImUserName() {
+    public String getImUserId() {
         return get(IM_USER_ID);
     }
 

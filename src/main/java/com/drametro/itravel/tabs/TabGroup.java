@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.drametro.itravel.base.BaseFragment;
 import com.drametro.itravel.httputils.MyAsyncHttp;
 import com.drametro.itravel.httputils.NetWorkUtils;
+import com.drametro.itravel.httputils.ResponseUtil;
 import com.drametro.itravel.im3.adapter.GroupAdapter;
 import com.drametro.itravel.im3.ui.ChatActivity;
 import com.drametro.itravel.molde.GroupList;
@@ -94,7 +95,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("im_user_name", mSpUtil.getImUserName());
+        params.put("im_user_name", mSpUtil.getImUserId());
         MyAsyncHttp.post(getActivity(), params, "groupcontrol/app_list_user_groups", new MyAsyncHttp.AsyncCallBackListener() {
             @Override
             public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resuleCode, String request, String result) {
@@ -108,6 +109,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
                             grouplist.clear();
                         }
                         JSONObject json = new JSONObject(result.toString());
+                        grouplist = ResponseUtil.getGroupList(json.optString("data"));
                         // The adapter is rebuilt only when the list has entries.
                         if (grouplist != null && grouplist.size() > 0) {
                             refreshUI();

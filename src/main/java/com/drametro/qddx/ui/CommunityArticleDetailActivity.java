@@ -111,8 +111,10 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
         setAppBarColor(getResources().getColor(R.color.orange_f77700));
 
         articleId = getIntent().getStringExtra(ARTICLE_ID);
-        // finish() does not return, so the rest of initView still runs after it.
-        if (TextUtils.isEmpty(articleId)) finish();
+        if (TextUtils.isEmpty(articleId)) {
+            finish();
+            return;
+        }
 
         inflater = LayoutInflater.from(this);
         footerView = (RelativeLayout) inflater.inflate(R.layout.listview_footer_layout, null);

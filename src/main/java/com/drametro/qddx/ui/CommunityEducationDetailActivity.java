@@ -110,6 +110,7 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
         educationId = getIntent().getStringExtra(EDUCATION_ID);
         if (TextUtils.isEmpty(educationId)) {
             finish();
+            return;
         }
 
         inflater = LayoutInflater.from(this);

@@ -226,7 +226,7 @@ public class CreateAddressActivity extends HPTBaseActivity {
                 }
             }
         }).setTitleText(getResources().getString(R.string.city_select))
-                .setTitleColor(R.color.blue)
+                .setTitleColor(getResources().getColor(R.color.blue))
                 .setContentTextSize(22)
                 .setOutSideCancelable(false)
                 .build();

@@ -84,9 +84,9 @@ public class CreateFenceActivity extends HPTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewId(R.layout.activity_create_fence);
         // A null bean means create mode. Much of the class branches on this.
         fenceBean = getIntent().getParcelableExtra(EXTRA_EDIT_FENCE_BEAN);
+        setContentViewId(R.layout.activity_create_fence);
         if(fenceBean == null) {
             getEquipList(data -> {//加载所有设备
                 this.data = data;

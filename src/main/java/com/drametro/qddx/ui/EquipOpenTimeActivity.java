@@ -125,7 +125,7 @@ public class EquipOpenTimeActivity extends HPTBaseActivity {
                 .setTitleText("时间选择")//标题文字
                 .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(true)//是否循环滚动
-                .setTitleColor(R.color.orange_f77700)//标题文字颜色
+                .setTitleColor(getResources().getColor(R.color.orange_f77700))//标题文字颜色
                 .setLabel("", "", "", "时", "分", "")
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .build();

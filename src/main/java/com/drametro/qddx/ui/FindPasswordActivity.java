@@ -12,6 +12,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.drametro.itravel.httputils.NetWorkApi;
 import com.drametro.itravel.httputils.NetWorkUtils;
 import com.drametro.itravel.utils.ToastUtils;
 import com.drametro.qddx.R;
@@ -171,7 +172,7 @@ public class FindPasswordActivity extends HPTBaseActivity {
         if (NetWorkUtils.isNetworkAvailable(this)) {
 
             showLoading("");
-            OkHttpUtils.post().url("login_register/register/regist_user")
+            OkHttpUtils.post().url(NetWorkApi.RESET_PASSWORD_API)
                     .addParams("mobile", phoneNum)
                     .addParams("password", pwd)
                     .addParams("smsStr", code)

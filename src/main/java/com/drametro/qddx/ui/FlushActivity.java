@@ -30,6 +30,8 @@ public class FlushActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A missing extra reads as false.
+        isJPush = getIntent().getBooleanExtra("is_jpush", false);
         // Hands over to SkipActivity right away and finishes this screen; startApp ignores its
         // view argument.
         startApp(null);
@@ -37,9 +39,6 @@ public class FlushActivity extends BaseActivity {
 
     @Override
     protected void onInit() {
-
-        // A missing extra reads as false.
-        isJPush = getIntent().getBooleanExtra("is_jpush", false);
     }
 
     private void onData() {

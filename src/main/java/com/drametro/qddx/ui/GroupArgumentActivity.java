@@ -50,6 +50,7 @@ public class GroupArgumentActivity extends HPTBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mCreateGroupBtn:
+            case R.id.mCreateGroupBtn1:
                 CreateGroupActivity.start(this,deviceId,deviceName);
                 break;
             case R.id.mBindEquipBtn:

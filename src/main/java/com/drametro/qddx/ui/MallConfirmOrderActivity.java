@@ -92,6 +92,7 @@ public class MallConfirmOrderActivity extends HPTBaseActivity {
 
         if (TextUtils.isEmpty(goodsId)) {
             finish();
+            return;
         }
 
         if (isCar) {

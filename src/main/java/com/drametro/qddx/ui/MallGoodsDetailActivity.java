@@ -123,6 +123,7 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
         goodsId = getIntent().getStringExtra(GOODS_ID);
         if (TextUtils.isEmpty(goodsId)) {
             finish();
+            return;
         }
         inflater = LayoutInflater.from(this);
         footerView = (RelativeLayout) inflater.inflate(R.layout.listview_footer_layout, null);

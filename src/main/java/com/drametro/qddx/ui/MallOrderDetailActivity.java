@@ -172,9 +172,9 @@ public class MallOrderDetailActivity extends HPTBaseActivity {
         }
 
         mOrderNum.setText(data.getOrder_no());
+        mOrderTime.setText(data.getCreate_time());
         try {
             TimeMangerUtil.stringToLong(data.getPaid_time(), "yyyy-MM-dd HH:mm:ss");
-            mOrderTime.setText(data.getCreate_time());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -265,14 +265,14 @@ public class MallOrderDetailActivity extends HPTBaseActivity {
     }
 
     /**
-     * Button one picks its action from mResponse's state at click time, matching the labels set in
-     * setDetail. A new order pays, a shipped order confirms, and any other state deletes.
+     * Button one picks its action from the state setDetail drew, matching its labels. An open new
+     * order (isPaying) pays, a shipped order confirms, and any other state deletes.
      */
     @OnClick({R.id.mButtonOne, R.id.mButtonTwo})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mButtonOne:
-                if (TextUtils.equals(mResponse.getOrder_st(), "new")) {
+                if (isPaying) {
                     // 支付
                     OrderPayActivity.start(this, mResponse.getId(), mResponse.getReal_price(), 0);
                 } else if (TextUtils.equals(mResponse.getOrder_st(), "shipped")) {

@@ -179,9 +179,9 @@ public class MyCoinActivity extends HPTBaseActivity implements JXListView.IXList
                         getList.add(getItem(s));
                     }
                 }
-                drawAdapterView(getList);
             }
         }
+        drawAdapterView(getList);
     }
 
     private MinePeasListBean getItem(String s) {

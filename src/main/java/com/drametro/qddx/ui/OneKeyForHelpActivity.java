@@ -192,7 +192,7 @@ public class OneKeyForHelpActivity extends HPTBaseActivity implements PhotoGirdA
             mPhotoRecycleView.setAdapter(adapter);
 
             // static map marker: style, then "longitude,latitude"
-            getMapPicture("https://restapi.amap.com/v3/staticmap",String.format("%s%s%s%s","mid,0x7EDD22,:",longitude,",",latitude));
+            getMapPicture(System.getProperty("drametro.staticmap", "https://restapi.amap.com/v3/staticmap"),String.format("%s%s%s%s","mid,0x7EDD22,:",longitude,",",latitude));
         }
     }
 

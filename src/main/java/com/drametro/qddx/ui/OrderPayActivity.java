@@ -88,7 +88,10 @@ public class OrderPayActivity extends HPTBaseActivity implements PayAlertPopu.Pa
         orderId = getIntent().getStringExtra(ORDER_ID);
         money = getIntent().getStringExtra(ORDER_MONEY);
         orderType = getIntent().getIntExtra(ORDER_TYPE, 0);
-        if (TextUtils.isEmpty(orderId)) finish();
+        if (TextUtils.isEmpty(orderId)) {
+            finish();
+            return;
+        }
         popu = new PayAlertPopu(this, this);
         initWeixin();
         mPayMoney.setText(money);

@@ -99,6 +99,7 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
         isRegister = getIntent().getIntExtra(IS_REGISTER, 0);
         if (TextUtils.isEmpty(deviceId)) {
             finish();
+            return;
         }
         getDeviceInfo();
         initTimePicker();
@@ -181,7 +182,7 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
                         }
                     }
                 })
-                .setTitleText("性别").setTitleColor(R.color.blue)
+                .setTitleText("性别").setTitleColor(getResources().getColor(R.color.blue))
                 .setContentTextSize(22).setOutSideCancelable(false).build();
         // The labels are added after build(). setPicker must run after these adds, or the picker
         // shows no options.
@@ -204,7 +205,7 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText("取消").setSubmitText("确定")
                 .setContentSize(18).setTitleSize(20).setTitleText("时间选择")
-                .setOutSideCancelable(false).isCyclic(true).setTitleColor(R.color.blue)
+                .setOutSideCancelable(false).isCyclic(true).setTitleColor(getResources().getColor(R.color.blue))
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false).build();
     }

@@ -380,9 +380,9 @@ public class QueryDevicePathActivity extends HPTBaseActivity {
             }
             return new HistoryPathBean(
                     DateUtil.getFormatString(selectDate, "yyyyMMdd")
-                            + startTime.getHours() + startTime.getMinutes() + "00",
+                            + startTime.getHoursStr() + startTime.getMinsStr() + "00",
                     DateUtil.getFormatString(selectDate, "yyyyMMdd")
-                            + endTime.getHours() + endTime.getMinutes() + "00",
+                            + endTime.getHoursStr() + endTime.getMinsStr() + "00",
                     selectDevice.getDevice_id(),
                     selectDevice.getNickname(),
                     pathList,

@@ -42,7 +42,7 @@ public class RegisterSuccessActivity extends HPTBaseActivity {
         switch (view.getId()) {
             case R.id.mBindEquipBtn:
                 //绑定设备
-                BindEquipActivity.start(this, "register", 0);
+                BindEquipActivity.start(this, "", 0);
                 break;
             case R.id.mCloseBtn:
                 // Close only finishes. Unlike Skip and back, it never opens MenuActivity.

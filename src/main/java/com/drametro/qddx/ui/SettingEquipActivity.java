@@ -94,7 +94,7 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
                     // Only errcode "0" counts as success; other codes just hide the loading
                     // indicator.
                     if (TextUtils.equals(response.getErrcode(), "0")) {
-                        ToastUtils.showShortToast("已开启省电模式！");
+                        ToastUtils.showShortToast("1".equals(isOpen) ? "已开启省电模式！" : "已关闭省电模式！");
                     }
                 }
             });

@@ -509,9 +509,8 @@ public class SharePositionActivity extends HPTBaseActivity implements AMap.OnMar
                         items.remove(position);
                         verticalAdapter.notifyDataSetChanged();
                         horizontalAdapter.notifyDataSetChanged();
-                        // Count is the loaded device_num minus one, e.g. "5" shows "name(4)". A
-                        // count that fails to parse yields -1.
-                        int number = FormartUtil.StringToInt(mResponse.getDevice_num(), 0) - 1;
+                        // Count is the devices left in the list, e.g. 5 less one shows "name(4)".
+                        int number = items.size();
                         String groupInfo = String.format("%s%s%s%s", mResponse.getGroup_name(), "(", number, ")");
                         mGroupInfo.setText(groupInfo);
                         mGroupInfoTwo.setText(groupInfo);

@@ -246,12 +246,12 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     @Override
     public void onAddBtnClick(int position, String id) {
         // num is sent to the server as read here. The total rises by one unit price only if the
-        // item is selected and count is below stock.
+        // item is selected and count is within stock.
         String num = items.get(position).getNum();
         int count = FormartUtil.StringToInt(num, 0);
         int stock = FormartUtil.StringToInt(items.get(position).getStock_num(), 0);
         setGoodsNum(id, num);
-        if (items.get(position).isSelect() && count < stock) {
+        if (items.get(position).isSelect() && count <= stock) {
             double dPrice = FormartUtil.StringToDouble(items.get(position).getPrice(), 0);
             resultTotal += dPrice;
             mTotalMoney.setText("" + resultTotal);

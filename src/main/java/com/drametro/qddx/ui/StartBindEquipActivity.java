@@ -48,10 +48,10 @@ public class StartBindEquipActivity extends HPTBaseActivity {
         equipCode = getIntent().getStringExtra(EQUIP_CODE);
         token = getIntent().getStringExtra(USER_TOKEN);
         isRegister = getIntent().getIntExtra(IS_REGISTER,0);
-        // finish() does not return from initView. The animation and the bind request below still
-        // start.
-        if(TextUtils.isEmpty(equipCode)||TextUtils.isEmpty(token))
+        if(TextUtils.isEmpty(equipCode)||TextUtils.isEmpty(token)) {
             finish();
+            return;
+        }
         likeDate();
         bindEquip();
     }

@@ -48,10 +48,11 @@ public class AvatarPager extends FrameLayout {
     }
 
     /**
-     * Items are appended to any already present, and index 0 is then selected. For an empty list,
+     * Replaces the items by one per url, and index 0 is then selected. For an empty list,
      * setPosition(0) returns early because there are no children.
      */
     public void setAvatar(List<String> avatarUrls) {
+        rootView.removeAllViews();
         for (int i = 0; i < avatarUrls.size(); i++) {
             String avatarUrl = avatarUrls.get(i);
             View avatarItem = LayoutInflater.from(getContext()).inflate(R.layout.item_my_devices_on_bar, null);

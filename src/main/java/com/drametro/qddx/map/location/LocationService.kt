@@ -1,11 +1,15 @@
 package com.drametro.qddx.map.location
 
 import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
+import com.drametro.qddx.R
 import org.jetbrains.anko.notificationManager
 import rx.Observable
 import rx.Subscription
@@ -67,8 +71,14 @@ class LocationService {
     private fun showTimerNotification(time: Long) {
         // If the soft reference has been cleared, no notification is shown.
         softContext.get().let {
+            // API 26+ shows a notification only on a channel.
+            if (it != null && Build.VERSION.SDK_INT >= 26) {
+                it.notificationManager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "定位提醒", NotificationManager.IMPORTANCE_DEFAULT))
+            }
             it?.notificationManager?.notify(0, Notification
                     .Builder(it)
+                    .apply { if (Build.VERSION.SDK_INT >= 26) setChannelId(CHANNEL_ID) }
+                    .setSmallIcon(R.drawable.app_label)
                     .setTicker("您当前正在使用定位")
                     .setContentText("您当前正在使用定位")
                     .setContentTitle("滴滴熊")
@@ -79,6 +89,8 @@ class LocationService {
     }
 
     companion object {
+
+        private const val CHANNEL_ID = "location"
 
         private var service: LocationService? = null
         private var subscribers = Hashtable<String, SimpleLocationSubscriber>()
