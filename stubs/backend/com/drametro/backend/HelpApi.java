@@ -9,6 +9,7 @@
  * SHARE_POINTS. Danger places and groups are made by their endpoints; nearby danger places are
  * those within NEARBY_METERS of the point asked. Danger types and IM groups are b.seed(..).
  *
+ * IM groups (seed "im_groups") may name group_desc, group_type, create_time, owner_name, owner_headpic.
  * For the other areas: warningCount(), dangerAreaCount(), dangerAreasNear(lon, lat, meters).
  */
 package com.drametro.backend;

@@ -182,16 +182,15 @@ public final class TestEnv {
         return user.get("token").getAsString();
     }
 
-    /** The code of a seed watch that no account has bound yet (each call gives another). */
+    /** The code of a seed watch that no account has bound (the first four are left to the tests that name them). */
     public static synchronized String freeWatch() {
-        for (com.google.gson.JsonElement w : backend().seed("watches")) {
-            String code = w.getAsJsonObject().get("device_id").getAsString();
-            if (backend().devices.device(code) == null && TAKEN.add(code)) return code;
+        com.google.gson.JsonArray watches = backend().seed("watches");
+        for (int i = 4; i < watches.size() - 1; i++) {
+            String code = watches.get(i).getAsJsonObject().get("device_id").getAsString();
+            if (backend().devices.device(code) == null) return code;
         }
         throw new AssertionError("no free seed watch left");
     }
-
-    private static final java.util.Set<String> TAKEN = new java.util.HashSet<>();
 
     /** Binds a free seed watch to the token's account through bind_watch_device; returns its code. */
     public static String bindWatch(String token) {

@@ -65,6 +65,7 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
         jxListView.setPullRefreshEnable(false);
         jxListView.setPullLoadEnable(false);
         jxListView.setOnItemClickListener(this);
+        commentEdit.setOnEditorActionListener(this);
         onRefresh();
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindEquipActivityTest {
     private String token;
 
@@ -53,7 +51,7 @@ public class BindEquipActivityTest {
 
     private void type(BindEquipActivity bind, String code) {
         ((EditText) bind.findViewById(R.id.mEquipCode)).setText(code);
-        bind.findViewById(R.id.mConnectBtn).performClick();
+        DeviceScreens.click(bind, R.id.mConnectBtn);
     }
 
     /** The camera's view for the capture stand-in: a QR picture of the text. */
@@ -74,7 +72,7 @@ public class BindEquipActivityTest {
     private CaptureActivity scan(BindEquipActivity bind, String text) throws Exception {
         showToCamera(text);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        bind.findViewById(R.id.mZxingBtn).performClick();
+        DeviceScreens.click(bind, R.id.mZxingBtn);
         CaptureActivity capture = follow(bind, CaptureActivity.class);
         TestEnv.settle();
         return capture;
@@ -93,7 +91,7 @@ public class BindEquipActivityTest {
         TestEnv.settle();
         assertTrue(start.isFinishing());
         BindEquipSuccessActivity success = follow(start, BindEquipSuccessActivity.class);
-        success.findViewById(R.id.mSetBtn).performClick();
+        DeviceScreens.click(success, R.id.mSetBtn);
         Intent profile = shadowOf(success).getNextStartedActivity();
         assertEquals(PerfectEquipInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(code, profile.getStringExtra("device_id"));
@@ -126,7 +124,7 @@ public class BindEquipActivityTest {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.mRetryBtn).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.mRetryBtnOne).getVisibility());
         TestEnv.post("user_device/user/unbind_watch_device", "token", other, "device_id", code);
-        failed.findViewById(R.id.mRetryBtn).performClick();
+        DeviceScreens.click(failed, R.id.mRetryBtn);
         assertTrue(failed.isFinishing());
         StartBindEquipActivity again = follow(failed, StartBindEquipActivity.class);
         TestEnv.settle();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * My danger places (DangerPlaceActivity) and reporting or editing one (DangerPlaceUploadActivity).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMapRenderer.class)
 public class DangerPlaceActivityTest {
     private String token;
     private DangerPlaceActivity list;

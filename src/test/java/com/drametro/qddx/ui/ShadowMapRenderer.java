@@ -28,7 +28,6 @@ public class ShadowMapRenderer {
 
     @Implementation
     protected void getMapScreenShot(AMap.OnMapScreenShotListener listener) {
-        System.out.println("DBG shot");
         Bitmap shot = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.rgb(0xE8, 0xEC, 0xEF));
         new Handler(Looper.getMainLooper()).post(() -> listener.onMapScreenShot(shot));
