@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.drametro.itravel.httputils.NetWorkApi;
 import com.drametro.itravel.httputils.NetWorkUtils;
 import com.drametro.itravel.molde.User;
 import com.drametro.itravel.utils.ToastUtils;
@@ -61,7 +62,7 @@ public class UserInfoActivity extends HPTBaseActivity {
             return;
         }
         showLoading("");
-        OkHttpUtils.post().url("user_device/user/get_personaldata")
+        OkHttpUtils.post().url(NetWorkApi.MINE_GET_USER_INFO)
                 .addParams("token", mSpUtil.getToken())
                 .build().execute(new ResponseCallback<HttpObjectResult<User>>() {
             @Override
@@ -102,7 +103,7 @@ public class UserInfoActivity extends HPTBaseActivity {
             return;
         }
         showLoading("");
-        OkHttpUtils.post().url("user_device/user/update_personaldata")
+        OkHttpUtils.post().url(NetWorkApi.MINE_UPDATA_USER_INFO)
                 .addParams("token", mSpUtil.getToken())
                 .addParams("nickname", name)
                 .build().execute(new ResponseCallback<HttpObjectResult<String>>() {

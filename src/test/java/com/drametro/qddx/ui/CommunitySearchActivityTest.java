@@ -53,8 +53,8 @@ public class CommunitySearchActivityTest {
         ListView articles = a.findViewById(R.id.mRecommendList);
         ListView posts = a.findViewById(R.id.mCommunityList);
         assertEquals(1, articles.getAdapter().getCount());
-        assertEquals("游泳池 防溺水 要点", text(row(articles, 0), R.id.mSearchItemTitle));
-        assertEquals("暑假 游泳池 开放了", text(row(posts, 0), R.id.mSearchItemTitle));
+        assertEquals("游泳池 防溺水 要点", text(row(articles, 0), R.id.mItemTitle));
+        assertEquals("暑假 游泳池 开放了", text(row(posts, 0), R.id.mItemTitle));
 
         articles.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
