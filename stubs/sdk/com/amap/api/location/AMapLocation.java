@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
     private String address = "";
     private String city = "";
 
@@ -28,14 +27,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getAddress() {

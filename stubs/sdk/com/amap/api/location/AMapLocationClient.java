@@ -72,13 +72,11 @@ public class AMapLocationClient {
         } catch (SecurityException e) {
             AMapLocation error = new AMapLocation("lbs");
             error.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            error.setErrorInfo("缺少定位权限");
             return error;
         }
         if (fix == null) {
             AMapLocation error = new AMapLocation("lbs");
             error.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP);
-            error.setErrorInfo("定位失败：GPS和网络都没有位置");
             return error;
         }
         AMapLocation location = new AMapLocation(fix);

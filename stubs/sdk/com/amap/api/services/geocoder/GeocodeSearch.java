@@ -2,12 +2,9 @@
 // (LocalPlaces) instead of AMap's web service. The nearest place within 50 km gives the area
 // (province, city, district, township); when it lies within the query's radius its street address is
 // added. Farther from every place the address is empty. Both coordinate kinds are taken as given.
-// getFromLocationAsyn answers on the main looper, like the SDK.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LocalPlaces;
@@ -17,17 +14,7 @@ import org.json.JSONObject;
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
 
-    public interface OnGeocodeSearchListener {
-        void onRegeocodeSearched(RegeocodeResult result, int rCode);
-    }
-
-    private OnGeocodeSearchListener listener;
-
     public GeocodeSearch(Context context) {
-    }
-
-    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
-        this.listener = listener;
     }
 
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
@@ -48,18 +35,5 @@ public class GeocodeSearch {
         String area = province + (city.equals(province) ? "" : city) + nearest.optString("district") + nearest.optString("township");
         return new RegeocodeAddress(best <= query.getRadius() ? area + nearest.optString("address") : area,
                 nearest.optString("township"), city);
-    }
-
-    public void getFromLocationAsyn(final RegeocodeQuery query) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            RegeocodeResult result = null;
-            int code = AMapException.CODE_AMAP_SUCCESS;
-            try {
-                result = new RegeocodeResult(query, getFromLocation(query));
-            } catch (AMapException e) {
-                code = e.getErrorCode();
-            }
-            if (listener != null) listener.onRegeocodeSearched(result, code);
-        });
     }
 }

@@ -1,13 +1,10 @@
 // Stand-in for the AMap search SDK: the driving route search, without AMap's road data. It answers
 // one path of straight steps, from the start through the points to pass by to the destination, each
-// step as long as the great-circle distance between its ends. calculateDriveRoute answers at once,
-// calculateDriveRouteAsyn on the main looper, like the SDK; without a start or destination they
-// report CODE_AMAP_CLIENT_INVALID_PARAMETER.
+// step as long as the great-circle distance between its ends. Without a start or destination it
+// reports CODE_AMAP_CLIENT_INVALID_PARAMETER.
 package com.amap.api.services.route;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -19,12 +16,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    public static final int DRIVING_SINGLE_DEFAULT = 0;
-
-    public interface OnRouteSearchListener {
-        void onDriveRouteSearched(DriveRouteResult result, int rCode);
-    }
-
     public static class FromAndTo {
         private final LatLonPoint from;
         private final LatLonPoint to;
@@ -46,13 +37,7 @@ public class RouteSearch {
         }
     }
 
-    private OnRouteSearchListener listener;
-
     public RouteSearch(Context context) {
-    }
-
-    public void setRouteSearchListener(OnRouteSearchListener listener) {
-        this.listener = listener;
     }
 
     public DriveRouteResult calculateDriveRoute(DriveRouteQuery query) throws AMapException {
@@ -68,18 +53,5 @@ public class RouteSearch {
             steps.add(new DriveStep(Arrays.asList(points.get(i - 1), points.get(i)), LocalPlaces.distance(points.get(i - 1), points.get(i))));
         }
         return new DriveRouteResult(Collections.singletonList(new DrivePath(steps)));
-    }
-
-    public void calculateDriveRouteAsyn(final DriveRouteQuery query) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            DriveRouteResult result = null;
-            int code = AMapException.CODE_AMAP_SUCCESS;
-            try {
-                result = calculateDriveRoute(query);
-            } catch (AMapException e) {
-                code = e.getErrorCode();
-            }
-            if (listener != null) listener.onDriveRouteSearched(result, code);
-        });
     }
 }
