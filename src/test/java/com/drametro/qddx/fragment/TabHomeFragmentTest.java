@@ -117,6 +117,9 @@ public class TabHomeFragmentTest {
         assertTrue(text(R.id.mStepCount).matches("\\d+"));
         assertEquals(View.VISIBLE, view(R.id.mThreeAvatar).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.mTwoAvatar).getVisibility());
+        // the static map picture of the main watch's place shows on the card
+        TestEnv.waitFor(() -> ((android.widget.ImageView) view(R.id.mMapImg)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(view(R.id.mMapImg).isShown());
 
         click(R.id.mThreeAvatar);
         assertEquals(devices.get(1).nickname, text(R.id.mChildName));

@@ -1,6 +1,7 @@
 package com.drametro.qddx.ui;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class CreateFenceActivityTest {
         CreateFenceActivity a = open(new Intent());
         assertEquals("设置电子围栏", title(a));
         DeviceScreens.item(a, R.id.mDeviceRecycleView, 0).performClick();
-        ((TextView) a.findViewById(R.id.mNameEdit)).setText("学校");
+        ((EditText) a.findViewById(R.id.mNameEdit)).setText("学校");
         ((SeekBar) a.findViewById(R.id.mSeekBar)).setProgress(50);
         click(a, R.id.text_button);
         TestEnv.settle();
@@ -78,7 +79,7 @@ public class CreateFenceActivityTest {
         EletricFenceSimpleBean bean = new Gson().fromJson(ElectricFenceActivityTest.rails(token).get(0), EletricFenceSimpleBean.class);
         CreateFenceActivity a = open(new Intent().putExtra("extra_edit_fence_bean", bean));
         assertEquals("更新电子围栏", title(a));
-        TextView name = a.findViewById(R.id.mNameEdit);
+        EditText name = a.findViewById(R.id.mNameEdit);
         assertEquals("学校", name.getText().toString());
         assertEquals(50, ((SeekBar) a.findViewById(R.id.mSeekBar)).getProgress());
         name.setText("少年宫");

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * My danger places (DangerPlaceActivity) and reporting or editing one (DangerPlaceUploadActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMapRenderer.class)
 public class DangerPlaceActivityTest {
     private String token;
     private DangerPlaceActivity list;

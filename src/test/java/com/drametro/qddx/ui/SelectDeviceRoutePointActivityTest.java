@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import rx.plugins.RxJavaHooks;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.drametro.qddx.ui.DeviceScreens.click;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMapRenderer.class)
 public class SelectDeviceRoutePointActivityTest {
     private String token;
     private String code;

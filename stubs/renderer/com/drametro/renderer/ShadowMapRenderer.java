@@ -1,4 +1,4 @@
-package com.drametro.qddx.ui;
+package com.drametro.renderer;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,11 +12,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The map's GL renderer for the tests (a device the host lacks): the AMap view never draws here, so
- * a camera animation with a callback would never finish and a screenshot would never come. Like the
- * renderer, this answers both on the main looper: the animation finishes at once (the camera does not
- * move), and the screenshot is a plain map-coloured picture. Every other AMap call runs as it is.
- * Use with @Config(shadows = ShadowMapRenderer.class).
+ * Stand-in for the AMap view's GL renderer (a device the Robolectric host lacks): the map never draws
+ * here, so a camera animation with a callback would never finish and a screenshot would never come.
+ * Like the renderer, this answers both on the main looper: the animation finishes at once (the camera
+ * does not move), and the screenshot is a plain map-coloured picture. Every other AMap call runs as it
+ * is. Applied to every Robolectric run, the tests and the start, by src/test/resources/robolectric.properties.
  */
 @Implements(AMap.class)
 public class ShadowMapRenderer {
