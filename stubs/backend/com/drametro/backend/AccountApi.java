@@ -95,7 +95,7 @@ public class AccountApi {
                 a.type = type;
                 a.openId = account;
                 a.nickname = c.param("nickname", "用户" + a.id);
-                a.portrait_file = c.param("headpic_url", "");
+                a.portrait_file = c.param("headpic_url", a.portrait_file);
             }
         } else {
             throw new ApiError("1", "不支持的登录方式");

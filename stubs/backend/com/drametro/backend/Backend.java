@@ -5,8 +5,9 @@
  *
  * Core (this file): server and routing, the Call (params, user()), ApiError, the JSON envelope,
  * user accounts with token sessions, points, SMS codes, the seed, the STS answer, the OSS object
- * store and the static map picture. Each area of endpoints is one class with its own state:
- * AccountApi, TabsApi, DeviceApi, HelpApi, CommunityApi, MallApi (see AccountApi for an example).
+ * store, the static map picture and the agreement pages. Each area of endpoints is one class with
+ * its own state: AccountApi, TabsApi, DeviceApi, HelpApi, CommunityApi, MallApi (see AccountApi for
+ * an example).
  *
  * How an area adds an endpoint: in its constructor, b.on("path/after/index.php", this::method);
  * the method takes a Call and returns the "data" of the answer (a Map from map(...), a List, a
@@ -92,7 +93,8 @@ public class Backend {
         public String type = "mobile";
         public String openId = "";
         public String nickname = "";
-        public String portrait_file = "";
+        /** An upload name or URL; a new account has the seed picture as its default portrait. */
+        public String portrait_file = "seed/picture.png";
         public String sex = "";
         public String birth_date = "";
         public String token;
@@ -267,6 +269,11 @@ public class Backend {
         return origin() + "/v3/staticmap";
     }
 
+    /** The agreement pages, the value of the setting drametro.docs (the app adds "#/" and the page). */
+    public String docsUrl() {
+        return origin() + "/app_vue/dist/index.html";
+    }
+
     /** Adds an endpoint: path as the app names it, after index.php/. */
     public void on(String path, Handler handler) {
         routes.put(trimSlashes(path), handler);
@@ -389,6 +396,8 @@ public class Backend {
                 api(ex, new Call(method, trimSlashes(path.substring("/index.php/".length())), params, body));
             } else if (path.equals("/v3/staticmap")) {
                 send(ex, new Raw(200, "image/png", plainPng(400, 200)));
+            } else if (path.equals("/app_vue/dist/index.html")) {
+                send(ex, new Raw(200, "text/html;charset=utf-8", DOCS.getBytes(StandardCharsets.UTF_8)));
             } else {
                 oss(ex, method, trimSlashes(URLDecoder.decode(path, "UTF-8")), body);
             }
@@ -516,6 +525,17 @@ public class Backend {
         return sb.toString();
     }
 
+    /** The agreement pages as one plain HTML page: a heading per route ("#/registContent", ...). */
+    private static final String DOCS = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>协议与规则</title></head><body>"
+            + "<h2 id=\"/registContent\">注册协议</h2><p>注册即表示您同意按本协议使用本应用；请妥善保管账号和密码，"
+            + "位置等信息仅用于守护您的孩子。</p>"
+            + "<h2 id=\"/useContent\">使用指南</h2><p>绑定手表后，可在地图上查看孩子的位置，设置电子围栏和安全路线；"
+            + "遇到危险时可一键呼救，附近的家长会收到请求。</p>"
+            + "<h2 id=\"/scoreContent\">熊豆规则</h2><p>协助他人完成一次呼救得" + HelpApi.HELP_POINTS
+            + "熊豆；分享完成的呼救得" + HelpApi.SHARE_POINTS + "熊豆；分享危险区域每天得" + HelpApi.DANGER_SHARE_POINTS
+            + "熊豆。</p></body></html>";
+
     /** A plain light-grey PNG, as the map renderer's stand-in picture. */
     static byte[] plainPng(int w, int h) throws IOException {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -528,7 +548,8 @@ public class Backend {
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         log("settings: -Ddrametro.server=" + b.baseUrl() + " -Ddrametro.sts=" + b.stsUrl()
-                + " -Ddrametro.oss=" + b.origin() + " -Ddrametro.staticmap=" + b.staticMapUrl());
+                + " -Ddrametro.oss=" + b.origin() + " -Ddrametro.staticmap=" + b.staticMapUrl()
+                + " -Ddrametro.docs=" + b.docsUrl());
         Thread.currentThread().join();
     }
 }

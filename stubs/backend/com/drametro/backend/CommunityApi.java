@@ -388,9 +388,9 @@ public class CommunityApi {
         return (INFO.equals(type) ? articles : trends).get(id);
     }
 
-    /** A row of MineCollectionPublishCommentBean: the item's type, its id as obj_id, its pictures. */
+    /** A row of MineCollectionPublishCommentBean: type, id as obj_id, title (a post's text), pictures. */
     private Map<String, Object> mineRow(String id, Item it) {
-        return map("id", id, "type", it.type, "obj_id", it.id,
+        return map("id", id, "type", it.type, "obj_id", it.id, "title", it.words(),
                 "pic", b.picUrl(it.pics.isEmpty() ? "" : it.pics.get(0)), "pics", pics(it));
     }
 

@@ -3,7 +3,8 @@
  * community lists, adverts), the mine tab (my info, daily sign-in), feedback, and the IM groups
  * of a user (shared/catalog/B-tabs.md section 4). State: the days each account signed in and the
  * feedback received. IM groups are the operator's (seed "im_groups"): a group with "devices" holds
- * the users who bound one of those watches, one without holds every user.
+ * the users who bound one of those watches, one without holds every user; listing a user's groups
+ * puts the user into them at the IM service (EMGroupManager.addMember of the IM stand-in).
  *
  * Home: a user without watches gets three counters (calls for help made, danger places marked,
  * articles and posts published); a user with watches gets a card per watch (b.devices): its
@@ -18,6 +19,7 @@ import com.drametro.backend.Backend.ApiError;
 import com.drametro.backend.Backend.Call;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMGroupManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -174,7 +176,10 @@ public class TabsApi {
             JsonObject g = e.getAsJsonObject();
             boolean member = !g.has("devices");
             if (!member) for (JsonElement id : g.getAsJsonArray("devices")) member |= mine.contains(id.getAsString());
-            if (member) list.add(map("hx_group_id", g.get("hx_group_id").getAsString(), "group_name", g.get("group_name").getAsString()));
+            if (!member) continue;
+            list.add(map("hx_group_id", g.get("hx_group_id").getAsString(), "group_name", g.get("group_name").getAsString()));
+            // the server keeps the IM service's groups in step with its own (the IM stand-in, in-process)
+            EMGroupManager.addMember(g.get("hx_group_id").getAsString(), g.get("group_name").getAsString(), a.im_user_id);
         }
         return list;
     }

@@ -53,6 +53,7 @@ public final class TestEnv {
         System.setProperty("drametro.sts", backend.stsUrl());
         System.setProperty("drametro.oss", backend.origin());
         System.setProperty("drametro.staticmap", backend.staticMapUrl());
+        System.setProperty("drametro.docs", backend.docsUrl());
         enableClicks();
         // a main screen an earlier test left open belongs to that test's (dead) application
         MenuActivity.instance = null;

@@ -1,6 +1,7 @@
 package com.drametro.itravel.im3;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
@@ -188,6 +189,14 @@ public class EMHelper {
      */
     public synchronized void saveStangerList(RobotUser user) {
         strangers.put(user.getUsername(), user);
+    }
+
+    /**
+     * The nickname kept for the IM user, or the IM id where none is kept.
+     */
+    public synchronized String getNick(String username) {
+        RobotUser user = strangers.get(username);
+        return user == null || TextUtils.isEmpty(user.getNick()) ? username : user.getNick();
     }
 
     public synchronized void setRobotList(Map<String, RobotUser> robots) {

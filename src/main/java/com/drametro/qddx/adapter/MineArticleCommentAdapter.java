@@ -21,7 +21,7 @@ import com.drametro.qddx.utils.GlideRoundTransform;
 import java.util.List;
 
 /**
- * Adapter for comment items that shows a type label and a thumbnail for each entry.
+ * Adapter for comment items that shows a title, a type label and a thumbnail for each entry.
  */
 public class MineArticleCommentAdapter extends BaseAdapter {
     private Activity activity;
@@ -62,6 +62,7 @@ public class MineArticleCommentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.mItemTitle.setText(item.getTitle());
         // "info" rows use the item's own pic, and "trends" rows use the first entry of pics. Any
         // other type sets neither the label nor the image in this bind.
         if (TextUtils.equals("info", item.getType())) {

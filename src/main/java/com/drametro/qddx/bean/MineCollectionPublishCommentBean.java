@@ -7,12 +7,14 @@ public class MineCollectionPublishCommentBean {
     private String id;
     private String type;
     private String obj_id;
+    private String title;
     private String pic;
     private List<PicsBean> pics;
 
     public String getId() { return id; }
     public String getType() { return type; }
     public String getObj_id() { return obj_id; }
+    public String getTitle() { return title; }
     public String getPic() { return pic; }
     public List<PicsBean> getPics() { return pics; }
 

@@ -91,13 +91,14 @@ public class ArgumentActivity extends HPTBaseActivity {
         });
         // Each type maps to a different route of the same page. The mapping must match the title
         // switch in initView.
+        String docs = System.getProperty("drametro.docs", "http://docs.example/app_vue/dist/index.html");
         String url = "";
         if (type == 0) {
-            url = "http://docs.example/app_vue/dist/index.html#/registContent";
+            url = docs + "#/registContent";
         } else if (type == 1) {
-            url = "http://docs.example/app_vue/dist/index.html#/useContent";
+            url = docs + "#/useContent";
         } else if (type == 2) {
-            url = "http://docs.example/app_vue/dist/index.html#/scoreContent";
+            url = docs + "#/scoreContent";
         }
         showLoading("");
         mWebView.loadUrl(url);

@@ -90,6 +90,12 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
         memberAvatar1.setBorderWidth(2);
         memberAvatar2.setBorderWidth(2);
         memberAvatar3.setBorderWidth(2);
+        // a member's avatar opens a chat with that member
+        CircularImageView[] avatars = {memberAvatar1, memberAvatar2, memberAvatar3};
+        for (int i = 0; i < avatars.length; i++) {
+            final int position = i;
+            avatars[i].setOnClickListener(v -> onItemClick(null, v, position, position));
+        }
         // The two requests are independent and can complete in either order.
         loadingGroupInfos();
         loadingDatas();

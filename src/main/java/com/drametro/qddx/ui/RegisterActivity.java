@@ -29,9 +29,12 @@ import com.drametro.itravel.utils.ToastUtils;
 import com.drametro.qddx.R;
 import com.drametro.qddx.bean.CheckCodeBean;
 import com.drametro.qddx.bean.RegisterAccountBean;
+import com.drametro.qddx.event.LoginEvent;
 import com.drametro.qddx.okhttputils.OkHttpUtils;
 import com.drametro.qddx.okhttputils.base.HttpObjectResult;
 import com.drametro.qddx.okhttputils.base.ResponseCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone sign-up and phone binding share this screen, and the "is_register" extra picks the mode.
@@ -297,6 +300,7 @@ public class RegisterActivity extends HPTBaseActivity {
                             EMHelper.getInstance().getUserProfileManager().setCurrentUserNick(user.getNickname());
                             EMHelper.getInstance().asyncFetchContactsFromServer(null);
                             hideLoading();
+                            EventBus.getDefault().post(new LoginEvent());
                             // finish() removes this screen, so Back from the success screen does
                             // not return to the form.
                             RegisterSuccessActivity.start(RegisterActivity.this);

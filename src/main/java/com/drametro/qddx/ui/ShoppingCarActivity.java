@@ -61,7 +61,8 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     private int mPage = 1;
     /**
      * This is the sum of price × num, rounded to 2 places, over the selected valid items. Each
-     * callback adjusts it by a delta; it is never rebuilt from the list.
+     * callback adjusts it by a delta; drawing page 1 sets it back to 0. It is shown with two
+     * decimals.
      */
     private double resultTotal = 0.00;
 
@@ -122,9 +123,12 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     //显示数据在UI上
     private void drawAdapterView(List<CarBean> getList) {
         // mPage is 2 only while drawing page 1 (the first load or a refresh). In that case the
-        // list is replaced and a new adapter attached. Later pages are appended to the existing
-        // adapter.
+        // list is replaced, a new adapter attached and the total starts again from 0 with nothing
+        // selected. Later pages are appended to the existing adapter.
         if (mPage == 2) {
+            resultTotal = 0.00;
+            mSelectBox.setChecked(false);
+            mTotalMoney.setText("0.00");
             if (items != null)
                 items.clear();
             items.addAll(getList);
@@ -219,7 +223,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (resultTotal == 0.0)
             mSelectBox.setChecked(false);
         //总价显示
-        mTotalMoney.setText("" + resultTotal);
+        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
         adapter.notifyDataSetChanged();
     }
 
@@ -254,7 +258,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (items.get(position).isSelect() && count <= stock) {
             double dPrice = FormartUtil.StringToDouble(items.get(position).getPrice(), 0);
             resultTotal += dPrice;
-            mTotalMoney.setText("" + resultTotal);
+            mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
         }
     }
 
@@ -268,7 +272,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (items.get(position).isSelect() && count >= 1) {
             double dPrice = FormartUtil.StringToDouble(items.get(position).getPrice(), 0);
             resultTotal -= dPrice;
-            mTotalMoney.setText("" + resultTotal);
+            mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
         }
     }
 
@@ -287,7 +291,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         else
             resultTotal -= total;
 
-        mTotalMoney.setText("" + resultTotal);
+        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
     }
 
     //判断是否所有的项目都被选中了
@@ -364,7 +368,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                         int count = FormartUtil.StringToInt(bean.getNum(), 0);
                         double total = FormartUtil.round(count * dPrice, 2);
                         resultTotal -= total;
-                        mTotalMoney.setText("" + resultTotal);
+                        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
                     }
                     //移除
                     items.remove(position);

@@ -8,11 +8,14 @@ import com.drametro.itravel.im3.ui.ChatActivity;
 import com.drametro.qddx.MenuActivity;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
+import com.drametro.qddx.ui.GroupDetailActivity;
+import com.hyphenate.easeui.EaseConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +36,6 @@ public class TabGroupTest {
         menu.findViewById(R.id.mTabGroup).performClick();
         TabGroup tab = (TabGroup) menu.getSupportFragmentManager().findFragmentByTag("group");
         TestEnv.waitFor(() -> tab.groupListView.getAdapter() != null);
-        TestEnv.releaseWatches(token);
 
         ListAdapter rows = tab.groupListView.getAdapter();
         assertEquals(2 + tab.groupListView.getHeaderViewsCount() + tab.groupListView.getFooterViewsCount(), rows.getCount());
@@ -49,5 +51,23 @@ public class TabGroupTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertEquals("1000000000000002", chat.getStringExtra("userId"));
+
+        // the group chat's 群详情 opens the group's details, and a member there a single chat
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ChatActivity groupChat = controller.get();
+        assertEquals("一年级二班家长群", ((TextView) groupChat.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("群详情", ((TextView) groupChat.findViewById(R.id.text_button)).getText().toString());
+        groupChat.findViewById(R.id.text_button).performClick();
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(groupChat).getNextStartedActivity()).setup().get();
+        assertEquals("一年级二班家长群", ((TextView) detail.findViewById(R.id.group_name)).getText().toString());
+        TestEnv.waitFor(() -> detail.findViewById(R.id.member_avatar1).isShown());
+        detail.findViewById(R.id.member_avatar1).performClick();
+        Intent single = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EaseConstant.CHATTYPE_SINGLE, single.getIntExtra("chatType", 0));
+        assertEquals(TestEnv.post("groupcontrol/app_list_group_members", "hx_group_id", "1000000000000002")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("im_user_name").getAsString(), single.getStringExtra("userId"));
+        TestEnv.releaseWatches(token);
+        controller.pause().stop().destroy();
     }
 }

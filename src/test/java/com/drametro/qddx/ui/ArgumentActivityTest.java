@@ -31,7 +31,7 @@ public class ArgumentActivityTest {
     }
 
     @Test
-    public void eachTypeShowsItsTitleAndPage() {
+    public void eachTypeShowsItsTitleAndPage() throws Exception {
         String[] titles = {"注册协议", "使用指南", "熊豆规则"};
         String[] pages = {"registContent", "useContent", "scoreContent"};
         for (int type = 0; type < 3; type++) {
@@ -40,7 +40,9 @@ public class ArgumentActivityTest {
                     .setup().get();
             assertEquals(titles[type], ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
             String url = shadowOf((WebView) screen.findViewById(R.id.mWebView)).getLastLoadedUrl();
-            assertTrue(url, url.endsWith("#/" + pages[type]));
+            assertEquals(TestEnv.backend().docsUrl() + "#/" + pages[type], url);
+            String page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+            assertTrue(page, page.contains("id=\"/" + pages[type] + "\">" + titles[type]));
         }
     }
 

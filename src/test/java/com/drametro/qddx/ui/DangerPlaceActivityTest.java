@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.drametro.backend.Backend;
 import com.drametro.backend.HelpApi;
-import com.drametro.itravel.application.SharePreferenceUtil;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.google.gson.JsonArray;
@@ -105,7 +104,6 @@ public class DangerPlaceActivityTest {
     @Test
     public void sharingACardEarnsPointsOnceADay() {
         Backend b = TestEnv.backend();
-        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "userLogin").setAvatar(b.picUrl("seed/picture.png"));
         create("交通路口");
         openList();
         Backend.Account me = b.accountByToken(token);

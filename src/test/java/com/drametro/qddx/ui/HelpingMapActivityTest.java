@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -117,6 +119,19 @@ public class HelpingMapActivityTest {
         Intent chat = shadowOf(seekerMap).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(h.im_user_id, chat.getStringExtra("userId"));
+
+        // the chat shows the other party by the nickname the map screens kept
+        opened.add(Robolectric.buildActivity(ChatActivity.class, chat).setup());
+        Activity seekerChat = opened.get(opened.size() - 1).get();
+        assertEquals(h.nickname, text(seekerChat, R.id.title_text));
+        assertEquals("", text(seekerChat, R.id.text_button));
+        ((EditText) seekerChat.findViewById(R.id.mChatInput)).setText("我在东华门");
+        seekerChat.findViewById(R.id.mChatSendBtn).performClick();
+        TestEnv.login(helper);
+        helperMap.findViewById(R.id.mSendMsg).performClick();
+        opened.add(Robolectric.buildActivity(ChatActivity.class, shadowOf(helperMap).getNextStartedActivity()).setup());
+        ListView rows = opened.get(opened.size() - 1).get().findViewById(R.id.mChatList);
+        assertEquals(s.nickname, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
@@ -164,8 +179,9 @@ public class HelpingMapActivityTest {
         assertEquals("完成救助", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) popupView(R.id.mShareContent)).getText().toString().startsWith("嘀嘀熊感谢您提供帮助"));
         assertEquals(HelpApi.HELP_POINTS, TestEnv.backend().accountByMobile(helper).points);
-        popupView(R.id.mCancelBtn).performClick();
-        assertTrue(helperMap.isFinishing());
+        popupView(R.id.mWXShareBtn).performClick();
+        TestEnv.waitFor(helperMap::isFinishing);
+        assertEquals(HelpApi.HELP_POINTS + HelpApi.SHARE_POINTS, TestEnv.backend().accountByMobile(helper).points);
     }
 
     @Test

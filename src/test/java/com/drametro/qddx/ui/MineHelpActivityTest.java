@@ -119,6 +119,18 @@ public class MineHelpActivityTest {
     }
 
     @Test
+    public void sharingAHelpIGaveDrawsTheirPortraitAndEarnsPoints() {
+        Backend.Account account = TestEnv.backend().accountByMobile(me);
+        int before = account.points;
+        ListView helped = list(0);
+        helped.getChildAt(helped.getHeaderViewsCount()).findViewById(R.id.mShareBtn).performClick();
+        TestEnv.settle();
+        HelpingMapActivityTest.popupView(R.id.mWXShareBtn).performClick();
+        TestEnv.waitFor(() -> account.points > before);
+        assertEquals(before + HelpApi.SHARE_POINTS, account.points);
+    }
+
+    @Test
     public void commentingOnMyHelperGivesThemPoints() {
         Backend b = TestEnv.backend();
         int mine = b.accountByMobile(me).points, theirs = b.accountByMobile(other).points;

@@ -70,7 +70,9 @@ public class MinePublishCommentActivityTest {
         open(0, "我的收藏");
         assertEquals(2, rows());
         assertEquals("帖子", text(row(list, 0), R.id.mItemType));
+        assertEquals("公园游记", text(row(list, 0), R.id.mItemTitle));
         assertEquals("文章", text(row(list, 1), R.id.mItemType));
+        assertEquals("防溺水", text(row(list, 1), R.id.mItemTitle));
         list.performItemClick(null, 2, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommunityArticleDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -85,6 +87,7 @@ public class MinePublishCommentActivityTest {
 
         open(1, "发布的帖子");
         assertEquals(2, rows());
+        assertEquals("我的文章", text(row(list, 1), R.id.mItemTitle));
         list.performItemClick(null, 1, 0);
         assertEquals(postId, shadowOf(a).getNextStartedActivity().getStringExtra("education_id"));
         assertEquals(2, delete(1)); // 删除, 编辑
@@ -103,6 +106,7 @@ public class MinePublishCommentActivityTest {
 
         open(2, "评论的帖子");
         assertEquals(1, rows());
+        assertEquals("周末去哪儿", text(row(list, 0), R.id.mItemTitle));
         assertEquals("帖子", text(row(list, 0), R.id.mItemType));
         assertEquals(1, delete(0));
         assertEquals(0, rows());

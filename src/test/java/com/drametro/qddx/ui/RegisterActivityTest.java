@@ -1,11 +1,15 @@
 package com.drametro.qddx.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drametro.backend.Backend;
 import com.drametro.itravel.application.SharePreferenceUtil;
+import com.drametro.itravel.ui.login.LoginActivity;
+import com.drametro.qddx.MenuActivity;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 
@@ -82,6 +86,31 @@ public class RegisterActivityTest {
         Backend.Account account = TestEnv.backend().accountByMobile(mobile);
         assertEquals("secret1", account.password);
         assertEquals(account.token, new SharePreferenceUtil(screen, "userLogin").getToken());
+    }
+
+    @Test
+    public void registeringFromMineShowsTheNewAccountThereAfterSkip() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.mTabMine).performClick();
+        TestEnv.settle();
+        View mine = menu.getSupportFragmentManager().findFragmentByTag("mine").getView();
+        mine.findViewById(R.id.mUserAvatar).performClick();
+        ShadowLooper.idleMainLooper();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.mRegisterBtn).performClick();
+        screen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        String mobile = TestEnv.newMobile();
+        fill(mobile, "", "");
+        click(R.id.mCheckCodeBtn);
+        fill(mobile, TestEnv.smsCode(mobile), "secret1");
+        click(R.id.mRegisterBtn);
+        RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        done.findViewById(R.id.mSkipBtn).performClick();
+        login.findViewById(R.id.mCloseBtn).performClick();
+        TestEnv.settle();
+        assertEquals(TestEnv.backend().accountByMobile(mobile).nickname,
+                ((TextView) mine.findViewById(R.id.mUserName)).getText().toString());
     }
 
     @Test

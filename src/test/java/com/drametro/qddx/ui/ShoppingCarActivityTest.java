@@ -3,6 +3,7 @@ package com.drametro.qddx.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -83,6 +84,31 @@ public class ShoppingCarActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(MallGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theTotalShowsCentsAndStartsAgainOnRefresh() {
+        add("1");
+        add("2");
+        ShoppingCarActivity a = open();
+        row(a, 1).findViewById(R.id.mSelectCheckBox).performClick();
+        row(a, 0).findViewById(R.id.mSelectCheckBox).performClick();
+        row(a, 1).findViewById(R.id.mSelectCheckBox).performClick();
+        assertEquals("29.90", text(a, R.id.mTotalMoney));
+        row(a, 0).findViewById(R.id.mSelectCheckBox).performClick();
+        assertEquals("0.00", text(a, R.id.mTotalMoney));
+
+        click(a, R.id.mSelectAllLayout);
+        View list = a.findViewById(R.id.mJXListView);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 60; y <= 1500; y += 50) list.onTouchEvent(MotionEvent.obtain(0, y / 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 1500, 0));
+        TestEnv.settle();
+        assertEquals("0.00", text(a, R.id.mTotalMoney));
+        assertTrue(!((android.widget.CheckBox) a.findViewById(R.id.mSelectBox)).isChecked());
+        row(a, 0).findViewById(R.id.mSelectCheckBox).performClick();
+        row(a, 1).findViewById(R.id.mSelectCheckBox).performClick();
+        assertEquals("428.90", text(a, R.id.mTotalMoney));
     }
 
     @Test

@@ -18,6 +18,10 @@ public class RobotUser {
         return username;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
     }

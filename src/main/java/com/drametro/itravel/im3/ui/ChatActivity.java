@@ -1,5 +1,6 @@
 package com.drametro.itravel.im3.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,14 +17,17 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
+import com.drametro.itravel.im3.EMHelper;
 import com.drametro.qddx.R;
+import com.drametro.qddx.ui.GroupDetailActivity;
 import com.drametro.qddx.ui.HPTBaseActivity;
 
 import java.util.List;
 
 /**
  * 聊天界面: the IM conversation with the user or group named by the "userId" extra ("chatType"
- * EaseConstant.CHATTYPE_GROUP for a group). Shows its text messages and sends typed text.
+ * EaseConstant.CHATTYPE_GROUP for a group). Shows its text messages and sends typed text; users
+ * show by the nickname EMHelper keeps for them, and a group chat's 群详情 opens its details.
  */
 public class ChatActivity extends HPTBaseActivity {
 
@@ -63,7 +67,10 @@ public class ChatActivity extends HPTBaseActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         isGroup = getIntent().getIntExtra("chatType", EaseConstant.CHATTYPE_SINGLE) == EaseConstant.CHATTYPE_GROUP;
         EMGroup group = isGroup ? EMClient.getInstance().groupManager().getGroup(toChatUsername) : null;
-        setTitle(group != null ? group.getGroupName() : toChatUsername);
+        setTitle(group != null ? group.getGroupName() : EMHelper.getInstance().getNick(toChatUsername));
+        if (isGroup) {
+            setTextBtn("群详情");
+        }
 
         mChatList = findViewById(R.id.mChatList);
         mChatInput = findViewById(R.id.mChatInput);
@@ -73,7 +80,7 @@ public class ChatActivity extends HPTBaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 EMMessage message = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(TextUtils.equals(message.getFrom(), me) ? "我" : message.getFrom());
+                ((TextView) view.findViewById(android.R.id.text1)).setText(TextUtils.equals(message.getFrom(), me) ? "我" : EMHelper.getInstance().getNick(message.getFrom()));
                 ((TextView) view.findViewById(android.R.id.text2)).setText(message.getBody() instanceof EMTextMessageBody
                         ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
                 return view;
@@ -86,6 +93,13 @@ public class ChatActivity extends HPTBaseActivity {
                 isGroup ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         refreshMessages();
+    }
+
+    @Override
+    public void onTextBtnClick(View v) {
+        if (isGroup) {
+            startActivity(new Intent(this, GroupDetailActivity.class).putExtra("hx_group_id", toChatUsername));
+        }
     }
 
     /**
