@@ -120,6 +120,11 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         });
     }
 
+    /** Shows the total with two decimals. */
+    private void showTotal() {
+        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+    }
+
     //显示数据在UI上
     private void drawAdapterView(List<CarBean> getList) {
         // mPage is 2 only while drawing page 1 (the first load or a refresh). In that case the
@@ -128,7 +133,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (mPage == 2) {
             resultTotal = 0.00;
             mSelectBox.setChecked(false);
-            mTotalMoney.setText("0.00");
+            showTotal();
             if (items != null)
                 items.clear();
             items.addAll(getList);
@@ -223,7 +228,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (resultTotal == 0.0)
             mSelectBox.setChecked(false);
         //总价显示
-        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+        showTotal();
         adapter.notifyDataSetChanged();
     }
 
@@ -258,7 +263,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (items.get(position).isSelect() && count <= stock) {
             double dPrice = FormartUtil.StringToDouble(items.get(position).getPrice(), 0);
             resultTotal += dPrice;
-            mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+            showTotal();
         }
     }
 
@@ -272,7 +277,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         if (items.get(position).isSelect() && count >= 1) {
             double dPrice = FormartUtil.StringToDouble(items.get(position).getPrice(), 0);
             resultTotal -= dPrice;
-            mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+            showTotal();
         }
     }
 
@@ -291,7 +296,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         else
             resultTotal -= total;
 
-        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+        showTotal();
     }
 
     //判断是否所有的项目都被选中了
@@ -368,7 +373,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                         int count = FormartUtil.StringToInt(bean.getNum(), 0);
                         double total = FormartUtil.round(count * dPrice, 2);
                         resultTotal -= total;
-                        mTotalMoney.setText(String.format("%.2f", FormartUtil.round(resultTotal, 2)));
+                        showTotal();
                     }
                     //移除
                     items.remove(position);
