@@ -275,8 +275,13 @@ public class Backend {
     }
 
     /** Adds an endpoint: path as the app names it, after index.php/. */
-    public void on(String path, Handler handler) {
+    public synchronized void on(String path, Handler handler) {
         routes.put(trimSlashes(path), handler);
+    }
+
+    /** The endpoint at path (null if none), so a caller that replaces it can put it back. */
+    public synchronized Handler route(String path) {
+        return routes.get(trimSlashes(path));
     }
 
     // ---- accounts, sessions, points ----

@@ -1,5 +1,7 @@
 package com.drametro.qddx;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.drametro.backend.Backend;
@@ -220,6 +222,27 @@ public final class TestEnv {
         for (com.drametro.backend.DeviceApi.Device d : backend().devices.boundBy(a)) {
             ok(post("user_device/user/unbind_watch_device", "token", token, "device_id", d.device_id));
         }
+    }
+
+    /** Undoes what failing(..) or offline() set; for try-with-resources. */
+    public interface Undo extends AutoCloseable {
+        @Override
+        void close();
+    }
+
+    /** Until closed, the stand-in answers path with HTTP 500, so the app's request ends in onError. */
+    public static Undo failing(String path) {
+        Backend.Handler old = backend().route(path);
+        backend().on(path, call -> new Backend.Raw(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
+        return () -> backend().on(path, old);
+    }
+
+    /** Until closed, the phone has no network: NetWorkUtils.isNetworkAvailable answers false. */
+    public static Undo offline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(was);
     }
 
     /** A new registered and logged-in account; returns its token. */

@@ -23,9 +23,9 @@ public class NetWorkApi {
     public final static String REQUEST_JSON_FAILED = "抱歉,数据解析失败,请稍后再试";
 
     // 正式服务器的地址
-    public final static String SERVER_IP = "http://travel-server.example/index.php/";
+    public final static String SERVER_IP = "https://travel-server.example/index.php/";
     // web服务条款页面的基础地址,后面拼接具体页面名
-    public final static String WEB_ARGUMENT_BASE = "http://travel-server.example/app_vue/dist/index.html#/";
+    public final static String WEB_ARGUMENT_BASE = "https://travel-server.example/app_vue/dist/index.html#/";
     // 注册服务条款的web地址
     public final static String WEB_ARGUMENT_REGISTER = "registContent";
     // 积分服务条款的web地址

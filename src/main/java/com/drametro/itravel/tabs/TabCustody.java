@@ -423,7 +423,7 @@ public class TabCustody extends BaseFragment implements AMap.OnMarkerClickListen
                     params.height = DensityUtil.dp2px(getContext(), 220 - 129 * ((Float) animation.getAnimatedValue()));
                     mDangerPlaceCard.requestLayout();
                     mArrowBtn.setRotation(180 + 180 * ((Float) animation.getAnimatedValue()));
-                    if ((Float) animation.getAnimatedValue() == 0) {
+                    if ((Float) animation.getAnimatedValue() == 1) {
                         isCardBtnShow = false;
                         isAniming = false;
                     }

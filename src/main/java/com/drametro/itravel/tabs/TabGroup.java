@@ -92,6 +92,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
         boolean isConnect = NetWorkUtils.isNetworkAvailable(getActivity());
         if (!isConnect) {
             ToastUtils.showShortToast(R.string.net_break);
+            stopLoadingView();
             return;
         }
         RequestParams params = new RequestParams();
@@ -99,8 +100,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
         MyAsyncHttp.post(getActivity(), params, "groupcontrol/app_list_user_groups", new MyAsyncHttp.AsyncCallBackListener() {
             @Override
             public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resuleCode, String request, String result) {
-                // Only SUCCESS stops the refresh indicator here. Other result codes leave it as it
-                // is.
+                // Every result code stops the refresh indicator; only SUCCESS reads the list.
                 if (resuleCode == MyAsyncHttp.RESULTCODE.SUCCESS) {
                     stopLoadingView();
                     try {
@@ -117,6 +117,8 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    stopLoadingView();
                 }
             }
         });

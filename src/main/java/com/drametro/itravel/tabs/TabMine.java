@@ -90,8 +90,6 @@ public class TabMine extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance; the matching unregister is in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -99,6 +97,8 @@ public class TabMine extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.tab_mine,null);
         ButterKnife.bind(this,parentView);
+        // Registered per view, and unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
 
         mUserAvatar.setBorderColor(Color.parseColor("#ffffff"));
         mUserAvatar.setBorderWidth(0);
@@ -164,6 +164,7 @@ public class TabMine extends BaseFragment {
 
                         @Override
                         public void onResponse(HttpObjectResult<MineInfoBean> response, int id) {
+                            if (getView() == null) return;
                             if(TextUtils.equals(response.getErrcode(),"0") && response.getData() != null) {
                                 setInfo(response.getData());
                             }

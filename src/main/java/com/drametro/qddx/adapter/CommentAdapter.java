@@ -90,9 +90,10 @@ public class CommentAdapter extends BaseAdapter {
             holder.mRepliedLayout.setVisibility(View.VISIBLE);
             // An is_delete of "1" marks a deleted reply. Any other value, including null, shows
             // the name followed by a full-width colon.
-            if (TextUtils.equals("1",item.getReplied_comment().getIs_delete()))
+            if (TextUtils.equals("1",item.getReplied_comment().getIs_delete())) {
+                holder.mRepliedName.setText("");
                 holder.mRepliedContent.setText(item.getReplied_comment().getContent());
-            else {
+            } else {
                 holder.mRepliedName.setText(String.format("%s%s", item.getReplied_comment().getNickname(), "："));
                 holder.mRepliedContent.setText(item.getReplied_comment().getContent());
             }

@@ -82,6 +82,10 @@ public class CommunityEducationAdapter extends BaseAdapter {
                     .transform(new CenterCrop(activity), new GlideRoundTransform(activity, 4))
                     .placeholder(R.drawable.default_img)
                     .into(holder.mItemImg);
+        else {
+            Glide.clear(holder.mItemImg);
+            holder.mItemImg.setImageResource(R.drawable.default_img);
+        }
         return view;
     }
 

@@ -66,13 +66,16 @@ public class CommunityTrendAdapter extends BaseAdapter {
         }
 
         // Only the first picture is shown. With a null or empty list, no image is loaded into
-        // mItemImg here.
+        // mItemImg here and it shows the placeholder.
         if(data.getPics() != null && data.getPics().size() > 0) {
             Glide.with(activity)
                     .load(data.getPics().get(0).getPic())
                     .transform(new CenterCrop(activity), new GlideRoundTransform(activity, 4))
                     .placeholder(R.drawable.default_img)
                     .into(holder.mItemImg);
+        } else {
+            Glide.clear(holder.mItemImg);
+            holder.mItemImg.setImageResource(R.drawable.default_img);
         }
 
         holder.mAuthorName.setText(data.getNickname());

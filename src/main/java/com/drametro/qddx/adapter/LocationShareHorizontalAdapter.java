@@ -19,6 +19,7 @@ import com.drametro.itravel.utils.FormartUtil;
 import com.drametro.qddx.R;
 import com.drametro.qddx.bean.GroupDetailBean;
 import com.drametro.qddx.map.location.LocationObservable;
+import com.drametro.qddx.map.location.LocationSubscriber;
 import com.drametro.qddx.utils.GlideCircleTransform;
 
 import java.util.List;
@@ -64,8 +65,11 @@ public class LocationShareHorizontalAdapter extends RecyclerView.Adapter<Locatio
 
         holder.mEquipName.setText(item.getNickname());
 
+        // A rebound holder drops the subscription of the device it showed before.
+        if (holder.subscriber != null) holder.subscriber.unSubscribe();
+        holder.mDistance.setText("");
         // Distance is recomputed from each emitted location to this device's stored coordinates.
-        LocationObservable.from(activity).subscribe(location -> {
+        holder.subscriber = LocationObservable.from(activity).subscribe(location -> {
             LatLng mStartPoint = new LatLng(location.getLatitude(), location.getLongitude());
 
             // Coordinates arrive as strings, and 0.0 is passed as the fallback value.
@@ -96,6 +100,7 @@ public class LocationShareHorizontalAdapter extends RecyclerView.Adapter<Locatio
         TextView mEquipName;
         @BindView(R.id.mDistance)
         TextView mDistance;
+        LocationSubscriber subscriber;
 
         public ItemHolder(View itemView) {
             super(itemView);

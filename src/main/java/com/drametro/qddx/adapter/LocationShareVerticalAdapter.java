@@ -20,6 +20,7 @@ import com.drametro.itravel.utils.FormartUtil;
 import com.drametro.qddx.R;
 import com.drametro.qddx.bean.GroupDetailBean;
 import com.drametro.qddx.map.location.LocationObservable;
+import com.drametro.qddx.map.location.LocationSubscriber;
 import com.drametro.qddx.utils.GlideCircleTransform;
 
 import java.util.List;
@@ -77,8 +78,11 @@ public class LocationShareVerticalAdapter extends BaseAdapter {
 
         // The lambda needs an effectively final reference, and holder is reassigned above.
         final ViewHolder finalHolder = holder;
+        // A recycled row drops the subscription of the device it showed before.
+        if (finalHolder.subscriber != null) finalHolder.subscriber.unSubscribe();
+        finalHolder.mDistance.setText("");
        // Each location update from the observable recomputes this row's distance text.
-       LocationObservable.from(activity).subscribe((AMapLocation aMapLocation) -> {
+       finalHolder.subscriber = LocationObservable.from(activity).subscribe((AMapLocation aMapLocation) -> {
                LatLng latlng1 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                // A device coordinate that does not parse falls back to 0.0, so the distance is
                // then measured to latitude 0, longitude 0.
@@ -113,6 +117,7 @@ public class LocationShareVerticalAdapter extends BaseAdapter {
         TextView mDistance;
         @BindView(R.id.mAlertBtn)
         LinearLayout mAlertBtn;
+        LocationSubscriber subscriber;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

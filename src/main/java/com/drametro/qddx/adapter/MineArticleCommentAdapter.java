@@ -77,12 +77,15 @@ public class MineArticleCommentAdapter extends BaseAdapter {
             holder.mItemType.setText("帖子");
 
             // A null or empty pics list loads nothing, which avoids calling get(0) on an empty
-            // list.
+            // list, and shows the placeholder instead of a recycled row's picture.
             if (item.getPics() != null && item.getPics().size() > 0) {
                 Glide.with(activity).load(item.getPics().get(0).getPic())
                         .transform(new CenterCrop(activity), new GlideRoundTransform(activity, 4))
                         .placeholder(R.drawable.default_img)
                         .into(holder.mItemImg);
+            } else {
+                Glide.clear(holder.mItemImg);
+                holder.mItemImg.setImageResource(R.drawable.default_img);
             }
         }
 

@@ -79,6 +79,8 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                 .into(holder.mGoodsImage);
 
         holder.mGoodsName.setText(bean.getGoods_name());
+        holder.mGoodsPrice.setText(String.format("%s%s", "￥", bean.getPrice()));
+        holder.mGoodsCount.setText(String.format("%s%s", "x", bean.getNum()));
 
         // The button shows only when all three hold: the order is not closed ("0"), the order is
         // "completed", and this item is not yet commented ("0"). Any other value, or null, hides

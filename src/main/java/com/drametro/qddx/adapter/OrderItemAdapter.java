@@ -84,10 +84,11 @@ public class OrderItemAdapter extends BaseAdapter {
         }
 
         // A closed order, meaning is_closed is anything but "0", shows the closed label whatever
-        // its stage. Only open orders map new, paid, shipped and completed to their labels.
+        // its stage. Only open orders map new, paid, shipped and completed to their labels; any
+        // other state, or null, shows no label.
         if (TextUtils.equals("0", bean.getIs_closed())) {
             //若是未关闭订单则显示以下状态
-            switch (bean.getOrder_st()) {
+            switch (bean.getOrder_st() == null ? "" : bean.getOrder_st()) {
                 case "new":
                     holder.mOrderState.setText("待付款");
                     break;
@@ -99,6 +100,9 @@ public class OrderItemAdapter extends BaseAdapter {
                     break;
                 case "completed":
                     holder.mOrderState.setText("已完成");
+                    break;
+                default:
+                    holder.mOrderState.setText("");
                     break;
             }
         }else

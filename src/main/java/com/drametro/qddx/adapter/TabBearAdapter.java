@@ -97,8 +97,9 @@ public class TabBearAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         }
-        // The type picks the icon and content text. Cases that set no image, and types matched by
-        // no case, leave the icon and content from the view's previous bind.
+        // The type picks the icon and content text. The icon is cleared first, so cases that set no
+        // image show none; types matched by no case leave the content from the view's previous bind.
+        holder.mWarningImg.setImageDrawable(null);
         switch (item.getType()) {
             case "danger_area_in":
                 holder.mWarningImg.setImageResource(R.drawable.bear_danger_img);

@@ -54,10 +54,14 @@ public class OrderDetailBean {
         private String goods_pic;
         private String goods_name;
         private String is_comment;
+        private String price;
+        private String num;
 
         public String getId() { return id; }
         public String getGoods_pic() { return goods_pic; }
         public String getGoods_name() { return goods_name; }
         public String getIs_comment() { return is_comment; }
+        public String getPrice() { return price; }
+        public String getNum() { return num; }
     }
 }

@@ -112,6 +112,8 @@ public class CommunityEducationFragment extends BaseLazyFragment implements JXLi
      */
     private void getListData(int page) {
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+            mPage--;
+            stopLoadingView();
             return;
         }
         OkHttpUtils
@@ -124,16 +126,21 @@ public class CommunityEducationFragment extends BaseLazyFragment implements JXLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        if (getView() == null) return;
+                        mPage--;
                         stopLoadingView();
                     }
 
                     @Override
                     public void onResponse(HttpArrayResult<CommunityEducationBean> response, int id) {
+                        if (getView() == null) return;
                         stopLoadingView();
-                        // Only errcode "0" touches the list; any other code just stops the loading
-                        // indicators.
+                        // Only errcode "0" touches the list; any other code stops the loading
+                        // indicators and gives the page number back.
                         if (TextUtils.equals(response.getErrcode(), "0")) {
                             drawAdapterView(response.getData());
+                        } else {
+                            mPage--;
                         }
                     }
                 });

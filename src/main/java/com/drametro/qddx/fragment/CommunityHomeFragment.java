@@ -139,6 +139,7 @@ public class CommunityHomeFragment extends BaseLazyFragment {
         params.build().execute(new ResponseCallback<HttpObjectResult<CommunityHomeBean>>() {
             @Override
             public void onResponse(HttpObjectResult<CommunityHomeBean> response, int id) {
+                if (getView() == null) return;
                 // Needs errcode "0" and non-null data; anything else leaves the page unchanged.
                 if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
                     setUIData(response.getData());

@@ -43,7 +43,8 @@ public class CommunityMallFragment extends BaseLazyFragment implements JXListVie
     private boolean isPrepared = false;
     /**
      * Next page to request. Every request sends mPage and then increments it, so after a page-1
-     * request mPage is 2. drawAdapterView relies on that.
+     * request mPage is 2. drawAdapterView relies on that. A request that does not deliver its page
+     * gives the number back.
      */
     private int mPage = 1;
     private List<CommunityMallBean> items = new ArrayList<>();
@@ -107,19 +108,27 @@ public class CommunityMallFragment extends BaseLazyFragment implements JXListVie
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    if (getView() == null) return;
+                    mPage--;
                     stopLoadingView();
                 }
 
                 @Override
                 public void onResponse(HttpArrayResult<CommunityMallBean> response, int id) {
+                    if (getView() == null) return;
                     stopLoadingView();
-                    // Only errcode "0" replies are drawn. Any other reply only stops the refresh
-                    // and load-more indicators.
+                    // Only errcode "0" replies are drawn. Any other reply stops the refresh and
+                    // load-more indicators and gives the page number back.
                     if (TextUtils.equals(response.getErrcode(), "0")) {
                         drawAdapterView(response.getData());
+                    } else {
+                        mPage--;
                     }
                 }
             });
+        } else {
+            mPage--;
+            stopLoadingView();
         }
     }
 

@@ -27,6 +27,8 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * 救助列表
  */
@@ -36,7 +38,8 @@ public class HelpFragment extends BaseLazyFragment implements JXListView.IXListV
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Set once the view is bound. lazyLoad does nothing before that, because it needs mJXListView.
+     * Set once the view is bound and cleared when it is unbound. lazyLoad does nothing without
+     * it, because it needs mJXListView.
      */
     private boolean isPrepared = false;
     private UMWeb webShare;
@@ -112,23 +115,39 @@ public class HelpFragment extends BaseLazyFragment implements JXListView.IXListV
                     .build()
                     .execute(new ResponseCallback<HttpArrayResult<MineHelpBean>>() {
                         @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            if (getView() == null) return;
+                            hideLoading();
+                            stopLoadingView();
+                            mPage--;
+                        }
+
+                        @Override
                         public void onResponse(HttpArrayResult<MineHelpBean> response, int id) {
+                            if (getView() == null) return;
                             hideLoading();
                             stopLoadingView();
                             // A reply with errcode "0" but null data is skipped and leaves items
-                            // unchanged.
+                            // unchanged; it gives the page number back.
                             if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
                                 drawAdapterView(response.getData());
+                            } else {
+                                mPage--;
                             }
                         }
                     });
+        } else {
+            mPage--;
+            stopLoadingView();
         }
     }
 
     private void drawAdapterView(List<MineHelpBean> getList) {
         // mPage == 2 means this reply is for page 1. The list is replaced, and a new adapter is
-        // created and given this fragment as its listener.
-        if (mPage == 2) {
+        // created and given this fragment as its listener. With no adapter yet (page 1 still
+        // pending when a load-more advanced mPage) the reply is taken as the first page too.
+        if (mPage == 2 || adapter == null) {
             if (items != null) {
                 items.clear();
             }
@@ -156,6 +175,7 @@ public class HelpFragment extends BaseLazyFragment implements JXListView.IXListV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -209,6 +229,12 @@ public class HelpFragment extends BaseLazyFragment implements JXListView.IXListV
                     .addParams("token", mSpUtil.getToken())
                     .addParams("respond_id", id)
                     .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();

@@ -29,6 +29,8 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -81,8 +83,6 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
         // The host must be a MineHelpActivity, or this cast throws ClassCastException.
         // onShareClick relies on it.
         helpActivity = (MineHelpActivity) getActivity();
-        // Registered so that HelpMeListRefreshEvent reaches refreshList.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
@@ -95,6 +95,9 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
         View view = inflater.inflate(R.layout.fragment_help_me, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+        // Registered per view so that HelpMeListRefreshEvent reaches refreshList; unregistered in
+        // onDestroyView.
+        EventBus.getDefault().register(this);
 
         // Must be set before lazyLoad, or lazyLoad's guard returns without loading.
         isPrepared = true;
@@ -122,7 +125,8 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
 
 
     private void getHelpMe(int page) {
-        // With no network, nothing is sent and the loading indicator is not shown.
+        // With no network, nothing is sent, the loading indicator is not shown and the page number
+        // is given back.
         if (NetWorkUtils.isNetworkAvailable(getActivity())){
             showLoading();
             OkHttpUtils.post().url("tutelage/call_help/list_my_created_helper")
@@ -130,23 +134,39 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
                     .addParams("page", "" + page)
                     .build().execute(new ResponseCallback<HttpArrayResult<HelpMeBean>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    if (getView() == null) return;
+                    hideLoading();
+                    stopLoadingView();
+                    mPage--;
+                }
+
+                @Override
                 public void onResponse(HttpArrayResult<HelpMeBean> response, int id) {
+                    if (getView() == null) return;
                     hideLoading();
                     stopLoadingView();
                     // The indicators stop on every response. The list changes only when errcode is
-                    // "0" and data is present.
+                    // "0" and data is present; otherwise the page number is given back.
                     if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null){
                         drawAdapterView(response.getData());
+                    } else {
+                        mPage--;
                     }
                 }
             });
+        } else {
+            mPage--;
+            stopLoadingView();
         }
     }
 
     private void drawAdapterView(List<HelpMeBean> getList) {
         // mPage is already 2 when the first page arrives. The list is refilled and a new adapter
-        // is set, instead of appending.
-        if (mPage == 2) {
+        // is set, instead of appending. With no adapter yet (page 1 still pending when a load-more
+        // advanced mPage) the reply is taken as the first page too.
+        if (mPage == 2 || adapter == null) {
             if (items != null){
                 items.clear();
             }
@@ -203,6 +223,7 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isPrepared = false;
         if (unbinder != null){
             unbinder.unbind();
         }
@@ -251,6 +272,12 @@ public class HelpMeFragment extends BaseLazyFragment implements JXListView.IXLis
                     .addParams("token", mSpUtil.getToken())
                     .addParams("respond_id", id)
                     .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();

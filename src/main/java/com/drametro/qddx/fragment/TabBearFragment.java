@@ -94,7 +94,8 @@ public class TabBearFragment extends BaseFragment implements JXListView.IXListVi
     private void initView(){
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_bear_header_layout, null);
         mJXListView.addHeaderView(headView);
-        // Loads page 0 and leaves mPage at 1.
+        // Loads page 0 and leaves mPage at 1, also when the view is created again.
+        mPage = 0;
         getMessageData(mPage++);
     }
 
@@ -138,8 +139,9 @@ public class TabBearFragment extends BaseFragment implements JXListView.IXListVi
 
     private void drawAdapterView(List<JPushMessage> getList){
         // mPage is 1 when the page 0 result arrives. The list is refilled and a new adapter is
-        // set.
-        if (mPage == 1){
+        // set. With no adapter yet (page 0 still pending when a load-more advanced mPage) the
+        // result is taken as the first page too.
+        if (mPage == 1 || adapter == null){
             if (items != null){
                 items.clear();
             }
@@ -172,15 +174,14 @@ public class TabBearFragment extends BaseFragment implements JXListView.IXListVi
     private void reportAniming(final boolean isShow){
         if (!isAniming){
             isAniming = true;
-            // The animators are built once and reused. Their listeners keep this params object, so
-            // later runs change the same LayoutParams.
-            final ViewGroup.LayoutParams params = mReportLayout.getLayoutParams();
+            // The animators are built once and reused. Their listeners read the LayoutParams of the
+            // current mReportLayout on each frame, so a recreated view is animated too.
             if (isShow){
                 if (showAnim == null) {
                     showAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
                     showAnim.addUpdateListener(animation -> {
                         // Grows from 50dp to 122dp. Example: a value of 0.5 gives 50 + 36 = 86dp.
-                        params.height = DensityUtil.dp2px(getContext(),
+                        mReportLayout.getLayoutParams().height = DensityUtil.dp2px(getContext(),
                                 (float) animation.getAnimatedValue() * 72 + 50);
                         mReportLayout.requestLayout();
                         // The show animation has ended, so the panel is marked open and taps are
@@ -200,10 +201,12 @@ public class TabBearFragment extends BaseFragment implements JXListView.IXListVi
                     hideAnim.addUpdateListener(animation -> {
                         // Shrinks from 122dp to 50dp. Example: a value of 0.25 gives 122 - 18 =
                         // 104dp.
-                        params.height = DensityUtil.dp2px(getContext(),
+                        mReportLayout.getLayoutParams().height = DensityUtil.dp2px(getContext(),
                                 (122 - (float) animation.getAnimatedValue() * 72));
                         mReportLayout.requestLayout();
-                        if ((float) animation.getAnimatedValue() == 0.0f){
+                        // The hide animation has ended, so the panel is marked closed and taps are
+                        // accepted again.
+                        if ((float) animation.getAnimatedValue() == 1.0f){
                             isReportShow = false;
                             isAniming = false;
                         }
@@ -233,6 +236,11 @@ public class TabBearFragment extends BaseFragment implements JXListView.IXListVi
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // A running panel animation would reach the unbound view; the new view starts closed.
+        if (showAnim != null) showAnim.cancel();
+        if (hideAnim != null) hideAnim.cancel();
+        isAniming = false;
+        isReportShow = false;
         if (unbinder != null){
             unbinder.unbind();
         }

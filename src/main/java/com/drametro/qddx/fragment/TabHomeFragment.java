@@ -128,16 +128,15 @@ public class TabHomeFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // Registered here so the three refresh handlers receive events for the fragment's whole
-        // life.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_home,container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registered per view so the three refresh handlers receive events while there is a view
+        // to fill; unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
         // The map view needs its lifecycle calls forwarded before getMap is used. onResume,
         // onPause, onSaveInstanceState and onDestroyView below forward the rest.
         mNowLocationMap.onCreate(savedInstanceState);
@@ -211,6 +210,7 @@ public class TabHomeFragment extends BaseFragment {
                     .build().execute(new ResponseCallback<HttpObjectResult<HomeDataBean>>() {
                 @Override
                 public void onResponse(HttpObjectResult<HomeDataBean> response, int id) {
+                    if (getView() == null) return;
 
                     // Only errcode "0" counts as success. Any other code, or null data, leaves the
                     // screen unchanged.
@@ -283,9 +283,10 @@ public class TabHomeFragment extends BaseFragment {
                 mNoEquipBtnLayout.setVisibility(View.GONE);
 
                 // The list is replaced on every refresh. The avatar click handlers index into it,
-                // so it must match what the avatars display.
+                // so it must match what the avatars display, and the main slot is device 0 again.
                 devices.clear();
                 devices.addAll(data.getDevice_info());
+                nowPosition = 0;
                 //有设备列表
                 if (devices.size() > 0) {
                     // Marks in preferences that the user has at least one device.
@@ -425,7 +426,9 @@ public class TabHomeFragment extends BaseFragment {
         // from the device's own coordinates.
         LocationObservable
                 .from(getActivity())
-                .subscribe(aMapLocation -> mNowLocation.setText(aMapLocation.getAddress()));
+                .subscribe(aMapLocation -> {
+                    if (getView() != null) mNowLocation.setText(aMapLocation.getAddress());
+                });
 
 
         getMapPicture(System.getProperty("drametro.staticmap", "https://restapi.amap.com/v3/staticmap"),
@@ -450,6 +453,7 @@ public class TabHomeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Bitmap response, int id) {
+                        if (getView() == null) return;
 
                         mMapImg.setImageBitmap(response);
                     }

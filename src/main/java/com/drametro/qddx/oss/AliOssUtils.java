@@ -106,8 +106,9 @@ public class AliOssUtils{
             return post(new OssProgressListener() {});
         }
         public void post(@NonNull Action1<List<UpLoadFile>> next){
-            // Subscribes at once; the action gets the whole list on the main thread.
-            post().subscribe(next);
+            // Subscribes at once; the action gets the whole list on the main thread, or an empty
+            // list when a step fails with an error.
+            post().subscribe(next, throwable -> next.call(new ArrayList<>()));
         }
 
         private Observable<List<UpLoadFile>> post(@Nullable OssProgressListener ossProgressListener){

@@ -27,6 +27,8 @@ import com.drametro.qddx.okhttputils.base.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -109,7 +111,8 @@ public class AddressListActivity extends HPTBaseActivity implements JXListView.I
     }
 
     private void getAddressList(int page) {
-        // With no network, nothing is requested and no message is shown.
+        // With no network, nothing is requested and no message is shown. A page that does not
+        // come gives its number back, so the next request asks for it again.
         if (NetWorkUtils.isNetworkAvailable(this)) {
             showLoading("");
             OkHttpUtils.post()
@@ -121,13 +124,27 @@ public class AddressListActivity extends HPTBaseActivity implements JXListView.I
                         @Override
                         public void onResponse(HttpArrayResult<ReciveAddressBean> response, int id) {
                             hideLoading();
+                            stopLoadingView();
                             if (TextUtils.equals(response.getErrcode(), "0")) {
                                 if (response.getData() != null) {
                                     drawAdapterView(response.getData());
                                 }
+                            } else {
+                                mPage--;
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                            stopLoadingView();
+                            mPage--;
+                        }
                     });
+        } else {
+            mPage--;
+            stopLoadingView();
         }
     }
 
@@ -215,6 +232,12 @@ public class AddressListActivity extends HPTBaseActivity implements JXListView.I
                                 items.remove(position);
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
                         }
                     });
         }

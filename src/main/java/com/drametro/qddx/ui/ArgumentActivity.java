@@ -91,7 +91,7 @@ public class ArgumentActivity extends HPTBaseActivity {
         });
         // Each type maps to a different route of the same page. The mapping must match the title
         // switch in initView.
-        String docs = System.getProperty("drametro.docs", "http://docs.example/app_vue/dist/index.html");
+        String docs = System.getProperty("drametro.docs", "https://docs.example/app_vue/dist/index.html");
         String url = "";
         if (type == 0) {
             url = docs + "#/registContent";

@@ -207,6 +207,12 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
                     .addParams("id", articleId)
                     .build().execute(new ResponseCallback<HttpObjectResult<CommunityArticleDetailBean>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
+                @Override
                 public void onResponse(HttpObjectResult<CommunityArticleDetailBean> response, int id) {
                     hideLoading();
                     // Any errcode other than "0" closes the screen after showing the server's
@@ -264,13 +270,23 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
             OkHttpUtils.post().url("information/list_information_comments").addParams("id", articleId)
                     .addParams("page", page + "").build().execute(new ResponseCallback<HttpArrayResult<CommentBean>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    mPage--;
+                }
+
+                @Override
                 public void onResponse(HttpArrayResult<CommentBean> response, int id) {
                     if (TextUtils.equals(response.getErrcode(), "0")) {
                         if (response.getData() != null)
                             setListData(response.getData());
+                    } else {
+                        mPage--;
                     }
                 }
             });
+        } else {
+            mPage--;
         }
     }
 
@@ -321,9 +337,13 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
                         ToastUtils.showShortToast("发表成功！");
                         // Bumps the local count instead of reloading the detail, then requests
                         // page 1 again so the new comment appears at the top of a rebuilt list.
+                        // The load-more footer comes back, since later pages are not loaded.
                         commentCount = commentCount + 1;
                         mCommentCount.setText(String.format("%s%s%s", "评论（", commentCount, ")"));
                         mPage = 1;
+                        if (mCommentList.getFooterViewsCount() == 0) {
+                            mCommentList.addFooterView(footerView);
+                        }
                         getCommentList(mPage++);
                     }
                 }
@@ -412,6 +432,7 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
                 }
                 break;
             case R.id.mShareBtn:
+                if (mResponse == null) break;
                 UMImage thumb = new UMImage(this, R.drawable.app_label);
                 // mResponse is set only once the detail has loaded. webShare is built here, before
                 // the popup appears, and shareMethod later reads it.
@@ -430,6 +451,12 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
             showLoading("");
             OkHttpUtils.post().url("information/information_onclick_like").addParams("token", mSpUtil.getToken())
                     .addParams("id", articleId).addParams("click_like", islike).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
@@ -454,6 +481,12 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
             showLoading("");
             OkHttpUtils.post().url("information/information_on_collect").addParams("token", mSpUtil.getToken())
                     .addParams("id", articleId).addParams("click_collect", isCollection).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();

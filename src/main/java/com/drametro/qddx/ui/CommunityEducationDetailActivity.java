@@ -287,6 +287,7 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
     private void getCommentList(int page) {
 
         if (!NetWorkUtils.isNetworkAvailable(this)) {
+            mPage--;
             return;
         }
 
@@ -296,10 +297,19 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
                 .addParams("page", page + "")
                 .build().execute(new ResponseCallback<HttpArrayResult<CommentBean>>() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+                mPage--;
+            }
+
+            @Override
             public void onResponse(HttpArrayResult<CommentBean> response, int id) {
                 hideLoading();
                 if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
                     setListData(response.getData());
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -373,8 +383,12 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
                     mCommentCount.setText(String.format("%s%s%s", "评论（", commentCount, ")"));
 
                     // Resets paging so page 1 is fetched again and mPage ends at 2, making
-                    // setListData replace the list with the fresh first page.
+                    // setListData replace the list with the fresh first page. The load-more
+                    // footer comes back, since the pages after the first one are not loaded.
                     mPage = 1;
+                    if (mCommentList.getFooterViewsCount() == 0) {
+                        mCommentList.addFooterView(footerView);
+                    }
                     getCommentList(mPage++);
                 }
             }
@@ -469,6 +483,12 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
                 .addParams("click_like", islike)
                 .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
+            @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
                 hideLoading();
 
@@ -500,6 +520,12 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
                 .addParams("id", educationId)
                 .addParams("click_collect", isCollection)
                 .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
             @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
                 hideLoading();

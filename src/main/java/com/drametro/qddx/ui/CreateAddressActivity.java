@@ -236,7 +236,8 @@ public class CreateAddressActivity extends HPTBaseActivity {
         showLoading("");
         String json = CustomerUtil.getJson(this, "address_file.json");
         // The file is read on the calling thread, but parsing runs on a worker thread. The picker
-        // lists themselves are rebuilt on the main thread through handler.
+        // lists themselves are rebuilt on the main thread through handler, once every entry is
+        // parsed, so the main thread never reads items while the worker still adds to it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -246,8 +247,8 @@ public class CreateAddressActivity extends HPTBaseActivity {
                     String objJson = obj.toString();
                     SimpleAddressBean addressBean = JSON.parseObject(objJson, SimpleAddressBean.class);
                     items.add(addressBean);
-                    handler.sendEmptyMessage(1);
                 }
+                handler.sendEmptyMessage(1);
             }
         }).start();
     }

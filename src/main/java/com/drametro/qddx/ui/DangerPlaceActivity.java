@@ -3,6 +3,8 @@ package com.drametro.qddx.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -276,8 +278,8 @@ public class DangerPlaceActivity extends HPTBaseActivity implements DangerPlaceA
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         avatar.setImageBitmap(bitmap);
                         // The card is captured only after the avatar is set, so the image includes
-                        // it. If the avatar fails to load, this callback does not run and no share
-                        // starts.
+                        // it. If the avatar fails to load, onLoadFailed runs this with the default
+                        // avatar.
                         final Bitmap resultBitmap = ViewUtils.loadBitmapFromView(mingpianView);
                         UMImage umImage = new UMImage(DangerPlaceActivity.this, resultBitmap);
                         ShareAction shareAction = new ShareAction(DangerPlaceActivity.this);
@@ -291,6 +293,11 @@ public class DangerPlaceActivity extends HPTBaseActivity implements DangerPlaceA
                             shareAction.setPlatform(SHARE_MEDIA.QQ);
                         }
                         shareAction.setCallback(umShareListener).withMedia(umImage).share();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        onResourceReady(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img), null);
                     }
                 });
     }

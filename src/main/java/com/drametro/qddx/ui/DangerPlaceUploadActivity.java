@@ -418,6 +418,8 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
             Toast.makeText(this, "请选择危险类型", Toast.LENGTH_SHORT).show();
         } else if (nowChechPosition == 100 && TextUtils.isEmpty(mEdittext.getText())) {
             Toast.makeText(this, "请输入自定义的危险类型", Toast.LENGTH_SHORT).show();
+        } else if (saveLocation == null) {
+            Toast.makeText(this, "请选择位置", Toast.LENGTH_SHORT).show();
         } else {
 
             if (NetWorkUtils.isNetworkAvailable(this)) {

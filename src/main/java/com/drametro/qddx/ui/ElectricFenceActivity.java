@@ -102,14 +102,24 @@ public class ElectricFenceActivity extends HPTBaseActivity implements ElectricFe
                     @Override
                     public void onResponse(HttpObjectResult<List<DeviceEletricFenceListBean>> response, int id) {
                         // Only errcode "0" counts as success. Any other code leaves the items as
-                        // they were and does not call noMoreData.
+                        // they were, shows the server's message and ends the loading state.
                         if (TextUtils.equals(response.getErrcode(), "0")) {
                             // Null data keeps the current items but still marks the list complete.
                             if (response.getData() != null) {
                                 adapter.setData(response.getData());
                             }
                             mRecycleView.noMoreData();
+                        } else {
+                            Toast.makeText(getApplicationContext(), response.getErrdesc(), Toast.LENGTH_SHORT).show();
+                            mRecycleView.noMoreData();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        mRecycleView.noMoreData();
                     }
                 });
     }

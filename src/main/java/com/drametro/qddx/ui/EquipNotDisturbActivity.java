@@ -129,9 +129,14 @@ public class EquipNotDisturbActivity extends HPTBaseActivity {
     @Override
     public void onTextBtnClick(View v) {
         if (mDisturbBtn.isSwitchOpen()) {
-            // The time switch itself is not sent. The current openTime and closeTime go in both
-            // cases, for example "00:00" and "23:59" if they were never changed.
-            setTime("1", openTime, closeTime);
+            // The time switch itself is not sent. With it on, the current openTime and closeTime
+            // go, for example "00:00" and "23:59" if they were never changed; with it off, the
+            // whole day "00:00" to "23:59" goes.
+            if (mDisturbTimeBtn.isSwitchOpen()) {
+                setTime("1", openTime, closeTime);
+            } else {
+                setTime("1", "00:00", "23:59");
+            }
         } else {
             setTime("0", openTime, closeTime);
         }

@@ -23,6 +23,8 @@ import com.drametro.qddx.okhttputils.OkHttpUtils;
 import com.drametro.qddx.okhttputils.base.HttpObjectResult;
 import com.drametro.qddx.okhttputils.base.ResponseCallback;
 
+import okhttp3.Call;
+
 /**
  * 设备续费
  */
@@ -115,7 +117,7 @@ public class EquipRenewalActivity extends HPTBaseActivity {
                     mPeasCount.setText(maxPeas + "");
                     ToastUtils.showShortToast("已经是可用的最大熊豆数量！");
                 } else {
-                    resultPrice = realPrice - FormartUtil.round(pea / 10, 2);
+                    resultPrice = FormartUtil.round(realPrice - FormartUtil.round(pea / 10, 2), 2);
                     usePeas = pea;
                     mPeasMoney.setText(FormartUtil.round(pea / 10, 2) + "");
                     mResultMoney.setText(resultPrice + "");
@@ -135,6 +137,12 @@ public class EquipRenewalActivity extends HPTBaseActivity {
         OkHttpUtils.post().url("shop/service_charge/get_device_will_charge_detial")
                 .addParams("token", mSpUtil.getToken()).addParams("device_id", serviceId).build()
                 .execute(new ResponseCallback<HttpObjectResult<EquipRenewalBean>>() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideLoading();
+                    }
+
                     @Override public void onResponse(HttpObjectResult<EquipRenewalBean> response,
                             int id) {
                         hideLoading();
@@ -203,7 +211,7 @@ public class EquipRenewalActivity extends HPTBaseActivity {
             // realPrice is assigned after the setText above has run the watcher with the old
             // realPrice. These lines recompute resultPrice and its label from the new price.
             realPrice = FormartUtil.StringToDouble(charge_info.getPrice(), 0);
-            resultPrice = realPrice - peasMoney;
+            resultPrice = FormartUtil.round(realPrice - peasMoney, 2);
             mRealMoney.setText(charge_info.getPrice());
             mResultMoney.setText("" + resultPrice);
         }
@@ -241,6 +249,12 @@ public class EquipRenewalActivity extends HPTBaseActivity {
                 .addParams("total_price", realPrice + "")
                 .addParams("real_price", resultPrice + "").addParams("remark", desc).build()
                 .execute(new ResponseCallback<HttpObjectResult<String>>() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideLoading();
+                    }
+
                     @Override
                     public void onResponse(HttpObjectResult<String> response, int id) {
                         hideLoading();

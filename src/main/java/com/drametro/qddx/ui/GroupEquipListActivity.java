@@ -79,13 +79,15 @@ public class GroupEquipListActivity extends HPTBaseActivity {
                     // untouched.
                     if (TextUtils.equals(response.getErrcode(), "0")) {
                         // Items are cleared even when data is null. A new adapter is set only when
-                        // data is present.
+                        // data is present; otherwise the attached adapter is told of the change.
                         items.clear();
                         if (response.getData() != null) {
                             items.addAll(response.getData());
                             // Every refresh builds a new adapter over the same items list.
                             adapter = new GroupEquipListAdapter(GroupEquipListActivity.this, items);
                             mJXListView.setAdapter(adapter);
+                        } else if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

@@ -3,6 +3,8 @@ package com.drametro.qddx.ui;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
@@ -633,6 +635,12 @@ public class HelperHelpingMapActivity extends HelpingMapActivity implements Help
                         }
                         action.setCallback(umShareListener).withMedia(umImage)
                                 .share();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        // No avatar, or it failed to load: the card is shared with the default one.
+                        onResourceReady(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar_img), null);
                     }
                 });
     }

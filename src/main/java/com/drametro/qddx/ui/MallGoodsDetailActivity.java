@@ -266,12 +266,23 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
                     .build()
                     .execute(new ResponseCallback<HttpArrayResult<CommentBean>>() {
                         @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            mPage--;
+                        }
+
+                        @Override
                         public void onResponse(HttpArrayResult<CommentBean> response, int id) {
                             if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
                                 setListData(response.getData());
+                            } else {
+                                mPage--;
                             }
                         }
                     });
+        } else {
+            // A request that does not deliver its page gives the page number back.
+            mPage--;
         }
     }
 
@@ -286,9 +297,11 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
             items.addAll(lists);
         }
         // Pages hold up to 10 comments. A shorter page means there are no more, so the load-more
-        // footer is removed and no further pages can be requested.
+        // footer is removed; a full page puts it back if an earlier short page removed it.
         if (lists.size() < 10) {
             mCommentList.removeFooterView(footerView);
+        } else if (mCommentList.getFooterViewsCount() == 0) {
+            mCommentList.addFooterView(footerView);
         }
 
         if (adapter == null) {
@@ -353,6 +366,12 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
                     .build()
                     .execute(new ResponseCallback<HttpObjectResult<String>>() {
                         @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
+
+                        @Override
                         public void onResponse(HttpObjectResult<String> response, int id) {
                             hideLoading();
                             if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -397,7 +416,9 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
                 final UMImage thumb = new UMImage(this, R.drawable.app_label);
                 // Built on each share click, before the popup opens, because shareMethod sends
                 // whatever webShare holds. It reads mResponse, which only setDetailData assigns
-                // once the details have loaded.
+                // once the details have loaded; before that the tap does nothing.
+                if (mResponse == null)
+                    break;
                 webShare = new UMWeb(mResponse.getShare_url());
                 webShare.setTitle(mResponse.getName());
                 webShare.setThumb(thumb);

@@ -191,8 +191,8 @@ public class MallOrderDetailActivity extends HPTBaseActivity {
         // The closed flag takes priority over order_st. Any value other than "0" shows the closed
         // layout with only the delete button, whatever the state says.
         if (TextUtils.equals("0", data.getIs_closed())) {
-            // A state outside these four leaves every view as it was.
-            switch (data.getOrder_st()) {
+            // A state outside these four, or null, leaves every view as it was.
+            switch (data.getOrder_st() == null ? "" : data.getOrder_st()) {
                 case "new":
                     isPaying = true;
                     mButtonLayout.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class MallOrderDetailActivity extends HPTBaseActivity {
 
     /**
      * Button one picks its action from the state setDetail drew, matching its labels. An open new
-     * order (isPaying) pays, a shipped order confirms, and any other state deletes.
+     * order (isPaying) pays, an open shipped order confirms, and any other state deletes.
      */
     @OnClick({R.id.mButtonOne, R.id.mButtonTwo})
     public void onClick(View view) {
@@ -275,7 +275,8 @@ public class MallOrderDetailActivity extends HPTBaseActivity {
                 if (isPaying) {
                     // 支付
                     OrderPayActivity.start(this, mResponse.getId(), mResponse.getReal_price(), 0);
-                } else if (TextUtils.equals(mResponse.getOrder_st(), "shipped")) {
+                } else if (TextUtils.equals(mResponse.getOrder_st(), "shipped")
+                        && TextUtils.equals("0", mResponse.getIs_closed())) {
                     // 确认收货
                     confirmOrder();
                 } else {

@@ -41,7 +41,7 @@ public class MineEquipListActivity extends HPTBaseActivity implements
     private EquipManagerAdapter adapter;
     /**
      * Holds the next page to request. Each request uses mPage++, so it reads 2 once page 1 has
-     * been asked for.
+     * been asked for. A request that does not deliver its page gives the number back.
      */
     private int mPage = 1;
     private List<EquipListItemBean> items = new ArrayList<>();
@@ -97,6 +97,7 @@ public class MineEquipListActivity extends HPTBaseActivity implements
                     .build().execute(new ResponseCallback<HttpArrayResult<EquipListItemBean>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    mPage--;
                     hideLoading();
                     stopLoadingView();
                 }
@@ -109,9 +110,13 @@ public class MineEquipListActivity extends HPTBaseActivity implements
                         if (response.getData() != null) {
                             drawAdapterView(response.getData());
                         }
+                    } else {
+                        mPage--;
                     }
                 }
             });
+        } else {
+            mPage--;
         }
     }
 

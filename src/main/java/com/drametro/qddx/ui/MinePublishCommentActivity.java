@@ -125,7 +125,8 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
 
     /**
      * The parameter shadows the field. Because callers pass mPage++, the field is already one
-     * higher than the page sent. Without a network no request is made.
+     * higher than the page sent. Without a network no request is made. A request that does not
+     * deliver its page gives the field back its number.
      */
     private void getData(int mPage){
         if(NetWorkUtils.isNetworkAvailable(MinePublishCommentActivity.this)){
@@ -133,6 +134,7 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
             OkHttpUtils.post().url(url).addParams("token",mSpUtil.getToken()).addParams("page",""+mPage).build().execute(new ResponseCallback<HttpArrayResult<MineCollectionPublishCommentBean>>() {
                 @Override
                 public void onError(Call call, Exception e,int id) {
+                    MinePublishCommentActivity.this.mPage--;
                     hideLoading();
                     stopLoadingView();
 
@@ -147,9 +149,13 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
                         if(response.getData()!=null){
                             drawAdapterView(response.getData());
                         }
+                    }else{
+                        MinePublishCommentActivity.this.mPage--;
                     }
                 }
             });
+        }else{
+            this.mPage--;
         }
     }
 

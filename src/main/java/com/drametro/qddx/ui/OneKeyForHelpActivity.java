@@ -271,7 +271,8 @@ public class OneKeyForHelpActivity extends HPTBaseActivity implements PhotoGirdA
     }
 
     private void commitCallHelp(){
-        // Shown before any upload. Each branch of postCallHelpData hides it again.
+        // Shown before any upload. Each branch of postCallHelpData, or a failed upload, hides it
+        // again.
         showLoading("");
         if(adapter.getPicsData().size()==0){
             postCallHelpData(new ArrayList<>());
@@ -290,7 +291,10 @@ public class OneKeyForHelpActivity extends HPTBaseActivity implements PhotoGirdA
                         }
 
                         return list;
-                    }).subscribe(list -> postCallHelpData(list));
+                    }).subscribe(list -> postCallHelpData(list), e -> {
+                        hideLoading();
+                        toast("图片上传失败");
+                    });
         }
     }
 

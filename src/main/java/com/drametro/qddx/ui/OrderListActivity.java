@@ -39,7 +39,8 @@ public class OrderListActivity extends HPTBaseActivity implements JXListView.IXL
 
     private OrderItemAdapter adapter;
     /**
-     * Holds the next page to request. Each call passes the current value and then increments it.
+     * Holds the next page to request. Each call passes the current value and then increments it;
+     * a request that does not deliver its page gives the number back.
      */
     private int mPage = 1;
     private List<OrderListBean> items = new ArrayList<>();
@@ -95,6 +96,7 @@ public class OrderListActivity extends HPTBaseActivity implements JXListView.IXL
                     .execute(new ResponseCallback<HttpArrayResult<OrderListBean>>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            mPage--;
                             stopLoadingView();
                             hideLoading();
                         }
@@ -109,9 +111,13 @@ public class OrderListActivity extends HPTBaseActivity implements JXListView.IXL
                                 if (response.getData() != null) {
                                     drawAdapterView(response.getData());
                                 }
+                            } else {
+                                mPage--;
                             }
                         }
                     });
+        } else {
+            mPage--;
         }
 
     }

@@ -106,7 +106,10 @@ public class PublishDynamicActivity extends HPTBaseActivity {
                         imgWithHeight = bf.toString().trim();
                         return list;
                     })
-                    .subscribe(this::uploadEducation);
+                    .subscribe(this::uploadEducation, e -> {
+                        hideLoading();
+                        ToastUtils.showShortToast("图片上传失败");
+                    });
         }
     }
 

@@ -26,7 +26,8 @@ import okhttp3.Call;
 
 /**
  * Paged list of bound users with pull-to-refresh and load-more. mPage always holds the next page
- * to request, so it runs one ahead of the page in flight.
+ * to request, so it runs one ahead of the page in flight; a request that does not deliver its
+ * page gives the number back.
  */
 public class RecommendFriendActivity extends HPTBaseActivity implements JXListView.IXListViewListener, AdapterView.OnItemClickListener {
     @BindView(R.id.mJXListView)
@@ -75,6 +76,7 @@ public class RecommendFriendActivity extends HPTBaseActivity implements JXListVi
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             super.onError(call, e, id);
+                            mPage--;
                             hideLoading();
                             stopLoadingView();
                         }
@@ -87,9 +89,13 @@ public class RecommendFriendActivity extends HPTBaseActivity implements JXListVi
                                 if (response.getData() != null) {
                                     drawAdapterView(response.getData());
                                 }
+                            } else {
+                                mPage--;
                             }
                         }
                     });
+        } else {
+            mPage--;
         }
     }
 

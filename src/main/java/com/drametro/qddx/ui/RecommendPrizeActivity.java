@@ -74,6 +74,7 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             super.onError(call, e, id);
+                            mPage--;
                             hideLoading();
                             stopLoadingView();
                         }
@@ -86,9 +87,13 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
                                 if (response.getData() != null) {
                                     drawAdapterView(response.getData());
                                 }
+                            } else {
+                                mPage--;
                             }
                         }
                     });
+        } else {
+            mPage--;
         }
     }
 
@@ -136,6 +141,12 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
                     .build()
                     .execute(new ResponseCallback<HttpArrayResult<PrizeDeviceBean>>() {
                         @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
+
+                        @Override
                         public void onResponse(HttpArrayResult<PrizeDeviceBean> response, int id) {
                             hideLoading();
                             if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -155,8 +166,9 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
     }
 
     private void setPopuDevice(List<PrizeDeviceBean> data) {
-        // deviceItems is the lookup table for onSheetClick. It is only ever appended to, so it
-        // keeps devices from earlier exchanges.
+        // deviceItems is the lookup table for onSheetClick. It holds only the devices of this
+        // sheet, in the order shown.
+        deviceItems.clear();
         deviceItems.addAll(data);
         ArrayList<String> titls = new ArrayList<>();
         for (PrizeDeviceBean x : data) {
@@ -171,10 +183,11 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
     @Override
     public void onSheetClick(ActionSheet actionSheet, String stringId) {
         String deviceId = "";
-        // There is no break, so if two devices share a nickname the last match wins.
+        // The first match wins, so if two devices share a nickname the one listed first is used.
         for (int i = 0; i < deviceItems.size(); i++) {
             if (TextUtils.equals(deviceItems.get(i).getNickname(), stringId)) {
                 deviceId = deviceItems.get(i).getDevice_id();
+                break;
             }
         }
         // No request is sent when no nickname matched or the matched device id is empty.
@@ -194,6 +207,12 @@ public class RecommendPrizeActivity extends HPTBaseActivity implements JXListVie
                     .addParams("device_id", deviceId)
                     .build()
                     .execute(new ResponseCallback<HttpObjectResult<String>>() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
+
                         @Override
                         public void onResponse(HttpObjectResult<String> response, int id) {
                             hideLoading();

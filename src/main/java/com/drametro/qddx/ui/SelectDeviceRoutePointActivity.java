@@ -351,6 +351,7 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
 
     private void uploadData(UploadDeviceRoute data) {
         if (!NetWorkUtils.isNetworkAvailable(this) || TextUtils.isEmpty(mSpUtil.getToken())){
+            hideLoading();
             return;
         }//end if
         String dataStr = new Gson().toJson(data);
@@ -382,7 +383,7 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
         if (TextUtils.isEmpty(mSpUtil.getToken())){
             return;
         }//end if
-        // The loading shown here is hidden by the upload callbacks in uploadData.
+        // The loading shown here is hidden by uploadData, in its callbacks or when it sends nothing.
         showLoading("");
         UploadDeviceRoute uploadData = new UploadDeviceRoute();
         uploadData.setAnnotations(this.adapter.getDatas());

@@ -56,7 +56,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     private ShoppingCarAdapter adapter;
     /**
      * This holds the next page to request. Every load calls getGoodsList(mPage++), so once page 1
-     * has been requested mPage is 2.
+     * has been requested mPage is 2. A request that does not deliver its page gives it back.
      */
     private int mPage = 1;
     /**
@@ -94,9 +94,11 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     //获取购物车商品列表
     private void getGoodsList(final int page) {
         // Without a network nothing is requested and no message is shown, and the list stays as it
-        // was.
-        if (!NetWorkUtils.isNetworkAvailable(this))
+        // was. A request that does not deliver its page gives the page number back.
+        if (!NetWorkUtils.isNetworkAvailable(this)) {
+            mPage--;
             return;
+        }
         showLoading("");
         OkHttpUtils.post().url("shop/shop/list_cart_goods").addParams("token", mSpUtil.getToken())
                 .addParams("page", "" + page).build().execute(new ResponseCallback<HttpArrayResult<CarBean>>() {
@@ -104,6 +106,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
             public void onError(Call call, Exception e, int id) {
                 // The refresh and load-more indicators are stopped on failure too, otherwise they
                 // would keep spinning.
+                mPage--;
                 hideLoading();
                 stopLoadingView();
             }
@@ -115,6 +118,8 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                 if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
                     List<CarBean> getList = response.getData();
                     drawAdapterView(getList);
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -203,7 +208,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
     //选择所有商品
     private void selectAllGoods(boolean isSelect) {
         // Selecting all restarts from zero so items that were already selected are not counted
-        // twice. Deselecting subtracts every valid item's total from the running sum instead.
+        // twice. Deselecting subtracts the total of each valid item that was selected.
         if (isSelect)
             resultTotal = 0.00;
 
@@ -218,8 +223,9 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                     items.get(i).setSelect(true);
                     resultTotal += total;
                 } else {
+                    if (items.get(i).isSelect())
+                        resultTotal -= total;
                     items.get(i).setSelect(false);
-                    resultTotal -= total;
                 }
             }
         }
@@ -229,7 +235,8 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
             mSelectBox.setChecked(false);
         //总价显示
         showTotal();
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -345,6 +352,12 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         OkHttpUtils.post().url("shop/shop/update_cart_goods_num").addParams("token", mSpUtil.getToken())
                 .addParams("cart_id", goodsId).addParams("num", num).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
+            @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
                 hideLoading();
                 if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -361,6 +374,12 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
         showLoading("");
         OkHttpUtils.post().url("shop/shop/delete_cart_item").addParams("token", mSpUtil.getToken())
                 .addParams("cart_id", id).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
             @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
                 hideLoading();

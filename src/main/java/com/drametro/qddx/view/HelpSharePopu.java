@@ -63,6 +63,8 @@ public class HelpSharePopu extends PopupWindow {
             // touches to dismiss it on older platform versions.
             setBackgroundDrawable(new ColorDrawable(0));
             setAnimationStyle(R.style.popupwindow_anim_style);
+            // Back or a touch outside closes it through dismiss(), which must reset the flag too.
+            setOnDismissListener(() -> isShowing = false);
         } else {
             mDismiss();
         }

@@ -43,6 +43,8 @@ public class MallAlertPopu extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         setAnimationStyle(R.style.popupwindow_anim_style);
+        // Back or a touch outside closes it through dismiss(), which must reset the flag too.
+        setOnDismissListener(() -> isShowing = false);
         // The layout must contain mSureBtn, otherwise the next line throws.
         mSureBtn = (Button) view.findViewById(R.id.mSureBtn);
         mSureBtn.setOnClickListener(v -> {
@@ -51,7 +53,7 @@ public class MallAlertPopu extends PopupWindow {
     }
 
     /**
-     * Shows at most once until mDismiss() resets the flag.
+     * Shows at most once until the popup is dismissed.
      */
     public void show(View view) {
         if (!isShowing) {

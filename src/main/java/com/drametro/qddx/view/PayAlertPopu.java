@@ -49,6 +49,8 @@ public class PayAlertPopu extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         setAnimationStyle(R.style.popupwindow_anim_style);
+        // Back or a touch outside closes it through dismiss(), which must reset the flag too.
+        setOnDismissListener(() -> isShowing = false);
         sureBtn = (TextView) view.findViewById(R.id.mSureBtn);
         cancelBtn = (TextView) view.findViewById(R.id.mCancelBtn);
         mAlertTitle = (TextView) view.findViewById(R.id.mAlertTitle);
@@ -70,7 +72,7 @@ public class PayAlertPopu extends PopupWindow {
     }
 
     /**
-     * Shows at most once until mDismiss() resets the flag.
+     * Shows at most once until the popup is dismissed.
      */
     public void show(View view) {
         if (!isShowing) {

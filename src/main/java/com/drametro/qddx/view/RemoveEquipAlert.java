@@ -57,6 +57,8 @@ public class RemoveEquipAlert extends PopupWindow {
             setOutsideTouchable(true);
             setBackgroundDrawable(new ColorDrawable(0));
             setAnimationStyle(R.style.popupwindow_anim_style);
+            // Back or a touch outside closes it through dismiss(), which must reset the flag too.
+            setOnDismissListener(() -> isShowing = false);
         } else {
             // Nothing has been shown yet, so this call changes nothing.
             mDismiss();
@@ -84,7 +86,7 @@ public class RemoveEquipAlert extends PopupWindow {
 
 
     /**
-     * Shows at most once until mDismiss() resets the flag.
+     * Shows at most once until the popup is dismissed.
      */
     public void show(View view) {
         if (!isShowing) {

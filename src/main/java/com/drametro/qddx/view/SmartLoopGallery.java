@@ -104,7 +104,8 @@ public class SmartLoopGallery<T> extends LinearLayout {
         };
         if (mViewPager != null) {
             mViewPager.setAdapter(pagerAdapter);
-            mViewPager.setCurrentItem(0);
+            // the padded list starts with two copies from the end, so the first item is at index 2
+            mViewPager.setCurrentItem(loopable ? 2 : 0);
             // Keeps up to five pages on each side attached, so the pre-built pages are rarely
             // detached.
             mViewPager.setOffscreenPageLimit(5);
@@ -143,8 +144,8 @@ public class SmartLoopGallery<T> extends LinearLayout {
                 mViewPager.dispatchTouchEvent(event)
         );
 
-        // A tap counts as a click only if it lasts under 500 ms and moves less than 30 px
-        // horizontally.
+        // A tap counts as a click only if it lasts under 500 ms, moves less than 30 px
+        // horizontally and the pager has a page.
         mViewPager.setOnTouchListener(new OnTouchListener() {
             int downX;
             long downTime;
@@ -162,7 +163,7 @@ public class SmartLoopGallery<T> extends LinearLayout {
                     case MotionEvent.ACTION_UP:
                         isLoop =true;
                         // a short tap: left of the centre page selects the previous item, right of it the next one
-                        if (System.currentTimeMillis()-downTime<500&&Math.abs(downX-motionEvent.getX())<30){
+                        if (System.currentTimeMillis()-downTime<500&&Math.abs(downX-motionEvent.getX())<30&&mViewPager.getChildCount()>0){
                             System.out.println(((ViewGroup)mViewPager.getParent()).getMeasuredWidth());
                             System.out.println(motionEvent.getX());
                             System.out.println(mViewPager.getChildAt(0).getMeasuredWidth());
@@ -170,11 +171,12 @@ public class SmartLoopGallery<T> extends LinearLayout {
                             System.out.println((((ViewGroup)mViewPager.getParent()).getMeasuredWidth()+mViewPager.getChildAt(0).getMeasuredWidth())/2);
                             // Example: parent width 1080 and page width 600 give edges at 240 and
                             // 840. A tap left of 240 reports the previous item, right of 840 the
-                            // next, otherwise the current one.
+                            // next, otherwise the current one. There is no previous item before the
+                            // first page and no next one after the last.
                             if (motionEvent.getX()<(((ViewGroup)mViewPager.getParent()).getMeasuredWidth()-mViewPager.getChildAt(0).getMeasuredWidth())/2){
-                                onItemClick.call(mViewPager.getCurrentItem()-1);
+                                if (mViewPager.getCurrentItem()>0) onItemClick.call(mViewPager.getCurrentItem()-1);
                             }else if (motionEvent.getX()>(((ViewGroup)mViewPager.getParent()).getMeasuredWidth()+mViewPager.getChildAt(0).getMeasuredWidth())/2) {
-                                onItemClick.call(mViewPager.getCurrentItem()+1);
+                                if (mViewPager.getCurrentItem()<mViewPager.getAdapter().getCount()-1) onItemClick.call(mViewPager.getCurrentItem()+1);
                             }else {
                                 onItemClick.call(mViewPager.getCurrentItem());
                             }

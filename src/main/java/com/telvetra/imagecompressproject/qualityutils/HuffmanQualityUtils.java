@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.telvetra.imagecompressproject.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class HuffmanQualityUtils implements IQualityUtils{
@@ -40,13 +40,15 @@ public class HuffmanQualityUtils implements IQualityUtils{
     public File doCompress(Bitmap bitmap, String fileName) {
         String imagePath = FileUtils.getImageFilePath(fileName);
         File file = null;
-        // With no path, or a stream that cannot be opened, this returns null without throwing.
+        // With no path, or a stream that cannot be opened or written, this returns null without
+        // throwing.
         if (imagePath != null) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+                fileOutputStream.close();
                 file = new File(imagePath);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -56,7 +58,11 @@ public class HuffmanQualityUtils implements IQualityUtils{
     @Override
     public long getCompressLength(Bitmap bitmap) {
         File file = doCompress(bitmap);
-        // The JPEG is written only to measure its byte size, then deleted.
+        // The JPEG is written only to measure its byte size, then deleted. When it cannot be
+        // written the size is 0.
+        if (file == null) {
+            return 0;
+        }
         long length = file.length();
         file.delete();
         return length;

@@ -176,6 +176,26 @@ public class TabCustodyTest {
     }
 
     @Test
+    public void aTapWhileTheCardHidesIsIgnored() {
+        openMapTab();
+        click(R.id.mInToMapTextView);
+        View card = menu.findViewById(R.id.mDangerPlaceCard);
+        click(R.id.mArrowBtn);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // the arrow hides the card, and a second tap before the hide ends is ignored
+        menu.findViewById(R.id.mArrowBtn).performClick();
+        TestEnv.enableClicks();
+        menu.findViewById(R.id.mArrowBtn).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(DensityUtil.dp2px(menu, 91), card.getLayoutParams().height);
+        assertEquals(360f, menu.findViewById(R.id.mArrowBtn).getRotation(), 0.01f);
+        // once hidden, the arrow shows the card again
+        click(R.id.mArrowBtn);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(DensityUtil.dp2px(menu, 220), card.getLayoutParams().height);
+    }
+
+    @Test
     public void eachEntryOpensItsScreen() {
         String token = TestEnv.loggedInUser();
         TestEnv.takeWatch(token, W37);

@@ -5,11 +5,15 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.drametro.itravel.im3.ui.ChatActivity;
+import com.drametro.itravel.widget.pulltorefresh.JXListView;
 import com.drametro.qddx.MenuActivity;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.drametro.qddx.ui.GroupDetailActivity;
 import com.hyphenate.easeui.EaseConstant;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,5 +74,33 @@ public class TabGroupTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("im_user_name").getAsString(), single.getStringExtra("userId"));
         TestEnv.releaseWatches(token);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedOrOfflinePullStopsRefreshing() throws Exception {
+        TestEnv.start();
+        TestEnv.loggedInUser();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.mTabGroup).performClick();
+        TabGroup tab = (TabGroup) menu.getSupportFragmentManager().findFragmentByTag("group");
+        TestEnv.waitFor(() -> tab.groupListView.getAdapter() != null);
+        Method pull = JXListView.class.getDeclaredMethod("startRefresh");
+        pull.setAccessible(true);
+        Field refreshing = JXListView.class.getDeclaredField("mPullRefreshing");
+        refreshing.setAccessible(true);
+        try (TestEnv.Undo down = TestEnv.failing("groupcontrol/app_list_user_groups")) {
+            pull.invoke(tab.groupListView);
+            TestEnv.waitFor(() -> {
+                try {
+                    return !refreshing.getBoolean(tab.groupListView);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            pull.invoke(tab.groupListView);
+            assertFalse(refreshing.getBoolean(tab.groupListView));
+        }
     }
 }

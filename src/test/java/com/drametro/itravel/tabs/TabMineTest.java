@@ -1,6 +1,8 @@
 package com.drametro.itravel.tabs;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.drametro.itravel.ui.login.LoginActivity;
 import com.drametro.qddx.MenuActivity;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
+import com.drametro.qddx.event.UserInfoChangeEvent;
 import com.drametro.qddx.ui.AboutDDXActivity;
 import com.drametro.qddx.ui.EquipRenewalActivity;
 import com.drametro.qddx.ui.FeedBackActivity;
@@ -24,6 +27,7 @@ import com.drametro.qddx.ui.ShoppingCarActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +130,31 @@ public class TabMineTest {
         openMine();
         assertEquals("已签到", text(R.id.mSignBtn));
         assertEquals("熊豆：5", text(R.id.mPeasCount));
+    }
+
+    @Test
+    public void aRecreatedViewStillFollowsProfileChanges() {
+        String token = TestEnv.loggedInUser();
+        openMine();
+        Fragment mine = menu.getSupportFragmentManager().findFragmentByTag("mine");
+        menu.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        menu.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        TestEnv.settle();
+        TestEnv.backend().accountByToken(token).nickname = "改过的昵称";
+        EventBus.getDefault().post(new UserInfoChangeEvent());
+        TestEnv.settle();
+        assertEquals("改过的昵称", text(R.id.mUserName));
+    }
+
+    @Test
+    public void theProfileArrivingAfterTheTabLeftIsDropped() {
+        TestEnv.loggedInUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabMine mine = new TabMine();
+        host.getSupportFragmentManager().beginTransaction().add(mine, "mine").commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        TestEnv.settle();
+        assertNull(mine.getActivity());
     }
 
     @Test

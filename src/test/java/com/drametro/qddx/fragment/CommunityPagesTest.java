@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.drametro.backend.Backend;
 import com.drametro.itravel.widget.pulltorefresh.JXListView;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
@@ -36,6 +38,7 @@ import static com.drametro.qddx.ui.CommunityData.post;
 import static com.drametro.qddx.ui.CommunityData.row;
 import static com.drametro.qddx.ui.CommunityData.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +188,69 @@ public class CommunityPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MallGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(goods.get("id").getAsString(), next.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void postsPageAsksAgainForAPageThatDidNotCome() {
+        String token = TestEnv.loggedInUser();
+        for (int i = 1; i <= 11; i++) post(token, "再次加载 " + i);
+        CommunityEducationFragment posts;
+        try (TestEnv.Undo down = TestEnv.failing("user_trend/list_public_trends")) {
+            posts = page(1, CommunityEducationFragment.class);
+        }
+        // the first page failed: loading more (the listener; there is no footer yet) brings it
+        posts.onLoadMore();
+        settle();
+        JXListView list = posts.getView().findViewById(R.id.mJXListView);
+        assertEquals("再次加载 11", text(row(list, 0), R.id.mItemTitle));
+
+        // offline the footer stops loading; a refused page is asked for again
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            loadMore(list).performClick();
+        }
+        assertEquals("查看更多", ((TextView) ((ViewGroup) loadMore(list)).getChildAt(1)).getText().toString());
+        Backend.Handler old = TestEnv.backend().route("user_trend/list_public_trends");
+        TestEnv.backend().on("user_trend/list_public_trends", call -> {
+            throw new Backend.ApiError("1", "服务繁忙");
+        });
+        try {
+            loadMore(list).performClick();
+            settle();
+        } finally {
+            TestEnv.backend().on("user_trend/list_public_trends", old);
+        }
+        loadMore(list).performClick();
+        settle();
+        assertEquals("再次加载 1", text(row(list, 10), R.id.mItemTitle));
+    }
+
+    @Test
+    public void mallPageAsksAgainForAFailedFirstPageAndStopsRefreshingOffline() throws Exception {
+        CommunityMallFragment mall;
+        try (TestEnv.Undo down = TestEnv.failing("shop/shop/list_public_goods")) {
+            mall = page(3, CommunityMallFragment.class);
+        }
+        mall.onLoadMore();
+        settle();
+        JXListView list = mall.getView().findViewById(R.id.mJXListView);
+        JsonObject goods = TestEnv.backend().seed("goods").get(0).getAsJsonObject();
+        assertEquals(goods.get("name").getAsString(), text(row(list, 0), R.id.mGoodsName));
+
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            pullDown(list);
+        }
+        Field refreshing = JXListView.class.getDeclaredField("mPullRefreshing");
+        refreshing.setAccessible(true);
+        assertFalse(refreshing.getBoolean(list));
+    }
+
+    @Test
+    public void leavingTheTabWhileItsPagesLoad() {
+        page(0, CommunityHomeFragment.class);
+        // every page asks for its content again, and the tab goes before the answers come
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) f.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        settle();
+        assertEquals(null, tab.getView());
     }
 }

@@ -2,10 +2,12 @@ package com.drametro.qddx.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,10 @@ public class TabBearFragmentTest {
         pushAt(1, "lowPower");
         pushAt(2, "device_route_out");
         openBear();
+        View recycled = row(0);
+        rows().getView(1, recycled, bear.mJXListView);
+        assertEquals("提醒01", text(recycled, R.id.mItemTitle));
+        assertNull(((ImageView) recycled.findViewById(R.id.mWarningImg)).getDrawable());
         row(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
@@ -136,6 +143,30 @@ public class TabBearFragmentTest {
         assertEquals(1, rows().getCount());
         assertEquals(1, dao().count());
         assertEquals("提醒01", dao().loadAll().get(0).getTitle());
+    }
+
+    @Test
+    public void aNewViewListsTheMessagesAndItsPanelOpensAndIgnoresTapsWhileMoving() {
+        TestEnv.loggedInUser();
+        pushAt(1, "lowPower");
+        openBear();
+        FragmentManager fm = menu.getSupportFragmentManager();
+        bear.getView().findViewById(R.id.mOpenBtn).performClick();
+        fm.beginTransaction().detach(bear).commitNow();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fm.beginTransaction().attach(bear).commitNow();
+        assertEquals(1, rows().getCount());
+
+        View panel = bear.getView().findViewById(R.id.mReportLayout);
+        View open = bear.getView().findViewById(R.id.mOpenBtn);
+        open.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(DensityUtil.dp2px(menu, 122), panel.getLayoutParams().height);
+        open.performClick();
+        TestEnv.enableClicks();
+        open.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(DensityUtil.dp2px(menu, 50), panel.getLayoutParams().height);
     }
 
     @Test

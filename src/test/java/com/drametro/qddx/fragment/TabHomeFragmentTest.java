@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.drametro.itravel.ui.login.LoginActivity;
 import com.drametro.qddx.MenuActivity;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
+import com.drametro.qddx.event.UserInfoChangeEvent;
 import com.drametro.qddx.ui.AdvertisingActivity;
 import com.drametro.qddx.ui.BindEquipActivity;
 import com.drametro.qddx.ui.CommunityArticleDetailActivity;
@@ -25,6 +28,9 @@ import com.drametro.qddx.ui.DangerPlaceActivity;
 import com.youth.banner.Banner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +133,41 @@ public class TabHomeFragmentTest {
         assertEquals(devices.get(0).nickname, text(R.id.mChildName));
         click(R.id.mTwoAvatar);
         assertEquals(devices.get(2).nickname, text(R.id.mChildName));
+
+        // a refresh puts device 0 back in the main slot, and the avatars follow it
+        EventBus.getDefault().post(new UserInfoChangeEvent());
+        TestEnv.settle();
+        assertEquals(devices.get(0).nickname, text(R.id.mChildName));
+        click(R.id.mThreeAvatar);
+        assertEquals(devices.get(1).nickname, text(R.id.mChildName));
+    }
+
+    @Test
+    public void aNewViewDropsTheOldViewsLateAnswerAndStillFollowsRefreshEvents() throws Exception {
+        openMenu();
+        FragmentManager fm = menu.getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag("home");
+        String path = "home_page/get_home_page_info";
+        Backend.Handler old = TestEnv.backend().route(path);
+        CountDownLatch gate = new CountDownLatch(1);
+        try {
+            TestEnv.backend().on(path, call -> { gate.await(); return old.handle(call); });
+            fm.beginTransaction().detach(home).commitNow();
+            fm.beginTransaction().attach(home).commitNow();
+            fm.beginTransaction().detach(home).commitNow();
+            gate.countDown();
+            TestEnv.settle();
+        } finally {
+            gate.countDown();
+            TestEnv.backend().on(path, old);
+        }
+        fm.beginTransaction().attach(home).commitNow();
+        TestEnv.settle();
+        token = TestEnv.loggedInUser();
+        TestEnv.takeWatch(token, "868120300000011");
+        EventBus.getDefault().post(new UserInfoChangeEvent());
+        TestEnv.settle();
+        assertEquals(View.VISIBLE, view(R.id.mHasEquip).getVisibility());
     }
 
     @Test

@@ -71,4 +71,14 @@ public class AliOssUtilsTest {
         assertFalse(file.isSuccess());
         assertNotNull(file.getException());
     }
+
+    @Test
+    public void aChangerThatFailsGivesAnEmptyList() {
+        List<List<UpLoadFile>> got = new ArrayList<>();
+        AliOssUtils.upLoadPath("test/photos", TestEnv.loggedInUser()).addFile(picture.getPath())
+                .changeBy(path -> rx.Observable.error(new IOException("cannot read " + path))).post(got::add);
+        TestEnv.waitFor(() -> !got.isEmpty());
+
+        assertTrue(got.get(0).isEmpty());
+    }
 }

@@ -9,12 +9,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.drametro.backend.Backend;
+import com.drametro.itravel.widget.pulltorefresh.JXListView;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +190,44 @@ public class AddressListActivityTest {
         JsonArray saved = serverList();
         assertEquals(1, saved.size());
         assertEquals("郑一", saved.get(0).getAsJsonObject().get("contact_name").getAsString());
+    }
+
+    @Test
+    public void aPageThatDidNotComeIsAskedForAgainAndTheIndicatorsStop() throws Exception {
+        for (int i = 1; i <= 11; i++) MallFixtures.address(token, "地址" + i);
+        String path = "shop/receiver_address/list_user_address";
+        Backend.Handler old = TestEnv.backend().route(path);
+        TestEnv.backend().on(path, call -> {
+            throw new Backend.ApiError("1", "服务繁忙");
+        });
+        AddressListActivity a;
+        try {
+            a = start(AddressListActivity.class, new Intent());
+        } finally {
+            TestEnv.backend().on(path, old);
+        }
+        // the first page did not come: loading more asks for it again
+        a.onLoadMore();
+        TestEnv.settle();
+        assertEquals(10, rows(a));
+
+        JXListView list = (JXListView) list(a);
+        Method refresh = JXListView.class.getDeclaredMethod("startRefresh");
+        refresh.setAccessible(true);
+        refresh.invoke(list);
+        TestEnv.settle();
+        Field refreshing = JXListView.class.getDeclaredField("mPullRefreshing");
+        refreshing.setAccessible(true);
+        assertFalse(refreshing.getBoolean(list));
+
+        View footer = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        try (TestEnv.Undo down = TestEnv.failing(path)) {
+            footer.performClick();
+            TestEnv.settle();
+        }
+        footer.performClick();
+        TestEnv.settle();
+        assertEquals(11, rows(a));
     }
 
     @Test

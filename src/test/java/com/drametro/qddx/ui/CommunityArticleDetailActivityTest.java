@@ -28,6 +28,7 @@ import static com.drametro.qddx.ui.CommunityData.comment;
 import static com.drametro.qddx.ui.CommunityData.row;
 import static com.drametro.qddx.ui.CommunityData.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -151,6 +152,18 @@ public class CommunityArticleDetailActivityTest {
         }
         TestEnv.settle();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDetailHidesLoadingAndShareWaitsForIt() {
+        String id = article(TestEnv.loggedInUser(), "雷雨天气出行提示");
+        CommunityArticleDetailActivity a;
+        try (TestEnv.Undo down = TestEnv.failing("information/get_information_detail")) {
+            a = open(id);
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+        a.findViewById(R.id.mShareBtn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

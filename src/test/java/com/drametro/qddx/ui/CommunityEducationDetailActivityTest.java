@@ -2,6 +2,7 @@ package com.drametro.qddx.ui;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import static com.drametro.qddx.ui.CommunityData.post;
 import static com.drametro.qddx.ui.CommunityData.row;
 import static com.drametro.qddx.ui.CommunityData.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,53 @@ public class CommunityEducationDetailActivityTest {
         TestEnv.settle();
         assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", detail(token, id).get("is_like").getAsString());
+    }
+
+    @Test
+    public void failedCommentsLikeAndCollectHideLoading() {
+        String id = post(TestEnv.loggedInUser(), "雨天接送孩子注意事项");
+        CommunityEducationDetailActivity a;
+        try (TestEnv.Undo down = TestEnv.failing("user_trend/list_trend_comments")) {
+            a = open(id);
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+        String[] paths = {"user_trend/trends_onclick_like", "user_trend/trends_on_collect"};
+        int[] buttons = {R.id.mLikeBtn, R.id.mCollectionBtn};
+        for (int i = 0; i < 2; i++) {
+            try (TestEnv.Undo down = TestEnv.failing(paths[i])) {
+                a.findViewById(buttons[i]).performClick();
+                TestEnv.settle();
+            }
+            assertFalse(a.mSVProgressHUD.isShowing());
+        }
+    }
+
+    @Test
+    public void loadMoreAfterOfflineAndCommentingKeepLaterPages() {
+        String token = TestEnv.loggedInUser();
+        String id = post(token, "周末亲子骑行路线");
+        for (int i = 0; i < 11; i++) {
+            ok(TestEnv.post("user_trend/add_trend_comment", "token", token, "id", id, "content", "评论" + i,
+                    "reply_to_comment_id", ""));
+        }
+        CommunityEducationDetailActivity a = open(id);
+        ListView comments = a.findViewById(R.id.mCommentList);
+        assertEquals(1, comments.getFooterViewsCount());
+        View footer = comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            footer.performClick();
+        }
+        footer.performClick();
+        TestEnv.settle();
+        assertEquals("评论0", text(row(comments, 10), R.id.mCommentContent));
+
+        // a new comment reloads page 1 only; the footer comes back for the rest
+        a.findViewById(R.id.mCommentBtn).performClick();
+        comment(a, "一起去");
+        assertEquals(1, comments.getFooterViewsCount());
+        footer.performClick();
+        TestEnv.settle();
+        assertEquals("评论0", text(row(comments, 11), R.id.mCommentContent));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drametro.backend.Backend;
 import com.drametro.backend.HelpApi;
+import com.drametro.itravel.application.SharePreferenceUtil;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.google.gson.JsonArray;
@@ -115,6 +116,18 @@ public class DangerPlaceActivityTest {
             TestEnv.settle();
         }
         assertEquals(before + HelpApi.DANGER_SHARE_POINTS, me.points);
+    }
+
+    @Test
+    public void sharingWithoutAnAvatarStillSharesTheCard() {
+        create("交通路口");
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "userLogin").setAvatar("");
+        openList();
+        Backend.Account me = TestEnv.backend().accountByToken(token);
+        int before = me.points;
+        rows.getChildAt(1).findViewById(R.id.mDangerShareBtn).performClick();
+        HelpingMapActivityTest.popupView(R.id.mWXShareBtn).performClick();
+        TestEnv.waitFor(() -> me.points > before);
     }
 
     @Test

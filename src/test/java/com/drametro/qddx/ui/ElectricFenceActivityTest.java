@@ -1,5 +1,8 @@
 package com.drametro.qddx.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,13 +12,18 @@ import com.drametro.qddx.TestEnv;
 import com.drametro.qddx.bean.EletricFenceSimpleBean;
 import com.google.gson.JsonArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +82,25 @@ public class ElectricFenceActivityTest {
 
         DeviceScreens.item(a, R.id.mRecycleView, 0).performClick();
         assertNull(shadowOf(a).getNextStartedActivity().getParcelableExtra("extra_edit_fence_bean"));
+    }
+
+    @Test
+    public void failedListStopsLoading() {
+        TestEnv.start();
+        TestEnv.loggedInUser();
+        ElectricFenceActivity a;
+        try (TestEnv.Undo down = TestEnv.failing("tutelage/elect_rail/list_my_rails")) {
+            a = Robolectric.buildActivity(ElectricFenceActivity.class).setup().get();
+            TestEnv.settle();
+        }
+        List<String> drawn = new ArrayList<>();
+        a.findViewById(R.id.mRecycleView).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertFalse(drawn.contains("正在加载..."));
+        assertTrue(drawn.contains("暂无数据"));
     }
 }

@@ -59,4 +59,21 @@ public class EquipNotDisturbActivityTest {
         TestEnv.settle();
         assertEquals("0", d.is_no_notify);
     }
+
+    @Test
+    public void timeSwitchOffSavesTheWholeDay() {
+        TestEnv.start();
+        String token = TestEnv.loggedInUser();
+        String code = TestEnv.bindWatch(token);
+        TestEnv.post("user_device/device/set_no_notify_time", "token", token, "device_id", code, "is_no_notify", "1",
+                "no_notify_start", "22:00", "no_notify_end", "06:30");
+        EquipNotDisturbActivity a = openFromList();
+        click(a, R.id.mDisturbTimeBtn);
+        click(a, R.id.text_button);
+        TestEnv.settle();
+        DeviceApi.Device d = TestEnv.backend().devices.device(code);
+        assertEquals("1", d.is_no_notify);
+        assertEquals("00:00", d.no_notify_start);
+        assertEquals("23:59", d.no_notify_end);
+    }
 }

@@ -97,4 +97,25 @@ public class EquipRenewalActivityTest {
         MallFixtures.data("shop/service_charge/pay_charge_order", "token", token, "charge_id", chargeId,
                 "real_price", "119.5", "pay_type", "wx");
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void takesThePointsOffAPriceWithCents() {
+        TestEnv.backend().addPoints(account, 3, "每日签到");
+        String path = "shop/service_charge/get_device_will_charge_detial";
+        Backend.Handler detail = TestEnv.backend().route(path);
+        TestEnv.backend().on(path, call -> {
+            java.util.Map<String, Object> answer = (java.util.Map<String, Object>) detail.handle(call);
+            ((java.util.Map<String, Object>) answer.get("charge_info")).put("price", "10.01");
+            return answer;
+        });
+        try {
+            EquipRenewalActivity a = open();
+            assertEquals("9.71", text(a, R.id.mResultMoney));
+            ((EditText) a.findViewById(R.id.mPeasCount)).setText("3");
+            assertEquals("9.71", text(a, R.id.mResultMoney));
+        } finally {
+            TestEnv.backend().on(path, detail);
+        }
+    }
 }

@@ -27,6 +27,7 @@ import static com.drametro.qddx.ui.MallFixtures.text;
 import static com.drametro.qddx.ui.MallFixtures.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,43 @@ public class MallGoodsDetailActivityTest {
     @Test
     public void closesWithoutAGoodsId() {
         assertTrue(start(MallGoodsDetailActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void aFullPageBringsTheFooterBackAndAFailedPostHidesTheLoading() {
+        String order = MallFixtures.completedOrder(token, "2");
+        String item = MallFixtures.orderDetail(token, order).getAsJsonArray("goods_list").get(0).getAsJsonObject()
+                .get("id").getAsString();
+        data("shop/shop/add_order_comment", "token", token, "order_item_id", item, "content", "表带很软", "reply_to_comment_id", "");
+        String first = data("shop/shop/list_goods_comments", "id", "2", "page", "1").getAsJsonArray().get(0)
+                .getAsJsonObject().get("id").getAsString();
+        for (int i = 1; i <= 8; i++) {
+            data("shop/shop/add_order_comment", "token", token, "order_item_id", "2", "content", "回复" + i,
+                    "reply_to_comment_id", first);
+        }
+        MallGoodsDetailActivity a = open("2");
+        ListView list = a.findViewById(R.id.mCommentList);
+        assertEquals(0, list.getFooterViewsCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent reply = new Intent().putExtra("comment", "同款");
+        try (TestEnv.Undo down = TestEnv.failing("shop/shop/add_order_comment")) {
+            a.onActivityResult(101, 102, reply);
+            TestEnv.settle();
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+        a.onActivityResult(101, 102, reply);
+        TestEnv.settle();
+        assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    @Test
+    public void shareWaitsForTheDetail() {
+        MallGoodsDetailActivity a;
+        try (TestEnv.Undo down = TestEnv.failing("shop/shop/get_goods_detail")) {
+            a = open("1");
+        }
+        click(a, R.id.mShareBtn);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
@@ -138,6 +139,9 @@ public class MallOrderDetailActivityTest {
         MallOrderDetailActivity a = open(id);
         ListView goods = a.findViewById(R.id.mGoodsList);
         View row = goods.getAdapter().getView(0, null, goods);
+        JsonObject item = server(id).getAsJsonObject("data").getAsJsonArray("goods_list").get(0).getAsJsonObject();
+        assertEquals("￥" + item.get("price").getAsString(), ((TextView) row.findViewById(R.id.mGoodsPrice)).getText().toString());
+        assertEquals("x" + item.get("num").getAsString(), ((TextView) row.findViewById(R.id.mGoodsCount)).getText().toString());
         assertTrue(row.findViewById(R.id.mCommentBtn).getVisibility() == View.VISIBLE);
         row.findViewById(R.id.mCommentBtn).performClick();
         Intent toComment = shadowOf(a).getNextStartedActivity();
@@ -152,5 +156,67 @@ public class MallOrderDetailActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.mCommentBtn).getVisibility());
         JsonObject newest = data("shop/shop/list_goods_comments", "id", "1", "page", "1").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("孩子很喜欢，定位准", newest.get("content").getAsString());
+    }
+
+    @Test
+    public void aFailedOrOfflineFirstPageOfOrdersIsLoadedByLoadMore() {
+        MallFixtures.order(token, "2");
+        OrderListActivity failed;
+        try (TestEnv.Undo down = TestEnv.failing("shop/shop/list_my_orders")) {
+            failed = start(OrderListActivity.class, new Intent());
+        }
+        OrderListActivity offline;
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            offline = start(OrderListActivity.class, new Intent());
+            offline.onLoadMore();
+        }
+        for (OrderListActivity a : java.util.Arrays.asList(failed, offline)) {
+            a.onLoadMore();
+            TestEnv.settle();
+            ListView list = a.findViewById(R.id.mJXListView);
+            assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        }
+    }
+
+    @Test
+    public void aRecycledOrderRowWithoutAKnownStateShowsNoLabel() throws Exception {
+        String odd = MallFixtures.order(token, "2");
+        MallFixtures.order(token, "2");
+        com.drametro.backend.Backend.Handler old = TestEnv.backend().route("shop/shop/list_my_orders");
+        TestEnv.backend().on("shop/shop/list_my_orders", call -> {
+            java.util.List<?> out = (java.util.List<?>) old.handle(call);
+            for (Object o : out) if (odd.equals(((java.util.Map<?, ?>) o).get("id"))) ((java.util.Map<String, Object>) o).put("order_st", null);
+            return out;
+        });
+        try {
+            ListView list = start(OrderListActivity.class, new Intent()).findViewById(R.id.mJXListView);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertTrue(texts(row).contains("待付款"));
+            row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+            assertEquals("", ((android.widget.TextView) row.findViewById(R.id.mOrderState)).getText().toString());
+        } finally {
+            TestEnv.backend().on("shop/shop/list_my_orders", old);
+        }
+    }
+
+    @Test
+    public void aClosedShippedOrderIsNotConfirmed() throws Exception {
+        String id = MallFixtures.order(token, "1");
+        MallFixtures.pay(token, id);
+        TestEnv.backend().mall.ship(id, "1", "顺丰速运", "SF1234567890");
+        com.drametro.backend.Backend.Handler old = TestEnv.backend().route("shop/shop/get_order_detail");
+        TestEnv.backend().on("shop/shop/get_order_detail", call -> {
+            java.util.Map<String, Object> detail = (java.util.Map<String, Object>) old.handle(call);
+            detail.put("is_closed", "1");
+            return detail;
+        });
+        try {
+            MallOrderDetailActivity a = open(id);
+            assertEquals("删除订单", text(a, R.id.mButtonOne));
+            click(a, R.id.mButtonOne);
+            assertEquals("shipped", server(id).getAsJsonObject("data").get("order_st").getAsString());
+        } finally {
+            TestEnv.backend().on("shop/shop/get_order_detail", old);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.drametro.qddx.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drametro.backend.Backend;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.drametro.qddx.bean.EquipListItemBean;
@@ -39,5 +40,30 @@ public class MineEquipListActivityTest {
         row.findViewById(R.id.mSettingBtn).performClick();
         EquipListItemBean bean = shadowOf(a).getNextStartedActivity().getParcelableExtra("device_id");
         assertEquals(code, bean.getDevice_id());
+    }
+
+    @Test
+    public void aFailedFirstPageIsAskedForAgainByLoadMore() {
+        TestEnv.start();
+        String token = TestEnv.loggedInUser();
+        String code = TestEnv.bindWatch(token);
+        MineEquipListActivity a;
+        try (TestEnv.Undo down = TestEnv.failing("user_device/user/list_my_binded_device")) {
+            a = Robolectric.buildActivity(MineEquipListActivity.class).setup().get();
+            TestEnv.settle();
+        }
+        Backend.Handler old = TestEnv.backend().route("user_device/user/list_my_binded_device");
+        TestEnv.backend().on("user_device/user/list_my_binded_device", call -> {
+            throw new Backend.ApiError("1", "busy");
+        });
+        try {
+            a.onLoadMore();
+            TestEnv.settle();
+        } finally {
+            TestEnv.backend().on("user_device/user/list_my_binded_device", old);
+        }
+        a.onLoadMore();
+        TestEnv.settle();
+        assertEquals(code, text(DeviceScreens.row(a, R.id.mJXListView, 0), R.id.mEquipCode));
     }
 }

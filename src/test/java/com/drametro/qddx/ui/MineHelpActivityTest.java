@@ -1,6 +1,7 @@
 package com.drametro.qddx.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,14 +11,20 @@ import com.drametro.backend.Backend;
 import com.drametro.backend.HelpApi;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
+import com.drametro.qddx.fragment.HelpFragment;
+import com.drametro.qddx.fragment.HelpMeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +82,22 @@ public class MineHelpActivityTest {
 
     private static String rowText(ListView list, int id) {
         return ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(id)).getText().toString();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private int rows(Fragment f) {
+        return rows((ListView) f.getView().findViewById(R.id.mJXListView));
+    }
+
+    private static void swipe(MineHelpActivity activity, int page) {
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(page);
+        ShadowLooper.idleMainLooper();
     }
 
     private JsonArray history(String path) {
@@ -159,5 +182,49 @@ public class MineHelpActivityTest {
         assertEquals(theirs + 5, b.accountByMobile(other).points);
         assertEquals("谢谢您的帮助", rowText(list(1), R.id.mComment));
         assertEquals(android.view.View.GONE, list(1).getChildAt(helpedMe.getHeaderViewsCount()).findViewById(R.id.mCommentBtn).getVisibility());
+    }
+
+    @Test
+    public void aFirstPageLostToAnErrorOrNoNetworkComesWithTheNextLoadMore() {
+        try (TestEnv.Undo down = TestEnv.failing("tutelage/call_help/list_my_responded_helper")) {
+            screen = Robolectric.buildActivity(MineHelpActivity.class).setup().get();
+            TestEnv.settle();
+        }
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            fragment(HelpFragment.class).onLoadMore();
+            swipe(screen, 1);
+        }
+        fragment(HelpFragment.class).onLoadMore();
+        fragment(HelpMeFragment.class).onLoadMore();
+        TestEnv.settle();
+        assertEquals(1, rows(fragment(HelpFragment.class)));
+        assertEquals(1, rows(fragment(HelpMeFragment.class)));
+    }
+
+    @Test
+    public void loadingMoreOrLeavingWhileTheFirstPagesArePending() throws Exception {
+        String[] paths = {"tutelage/call_help/list_my_responded_helper", "tutelage/call_help/list_my_created_helper"};
+        Backend.Handler[] old = new Backend.Handler[paths.length];
+        CountDownLatch gate = new CountDownLatch(1);
+        try {
+            for (int i = 0; i < paths.length; i++) {
+                Backend.Handler h = old[i] = TestEnv.backend().route(paths[i]);
+                TestEnv.backend().on(paths[i], call -> { gate.await(); return h.handle(call); });
+            }
+            ActivityController<MineHelpActivity> leaving = Robolectric.buildActivity(MineHelpActivity.class).setup();
+            swipe(leaving.get(), 1);
+            screen = Robolectric.buildActivity(MineHelpActivity.class).setup().get();
+            swipe(screen, 1);
+            fragment(HelpFragment.class).onLoadMore();
+            fragment(HelpMeFragment.class).onLoadMore();
+            leaving.pause().stop().destroy();
+            gate.countDown();
+            TestEnv.settle();
+        } finally {
+            gate.countDown();
+            for (int i = 0; i < paths.length; i++) TestEnv.backend().on(paths[i], old[i]);
+        }
+        assertEquals(1, rows(fragment(HelpFragment.class)));
+        assertEquals(1, rows(fragment(HelpMeFragment.class)));
     }
 }

@@ -113,4 +113,22 @@ public class MinePublishCommentActivityTest {
         assertEquals(0, TestEnv.post("user_trend/list_trend_comments", "id", postId, "page", "1")
                 .getAsJsonArray("data").size());
     }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageShowsThatPage() {
+        String other = TestEnv.loggedInUser();
+        String me = TestEnv.loggedInUser();
+        ok(TestEnv.post("user_trend/trends_on_collect", "token", me, "id", post(other, "公园游记"), "click_collect", "1"));
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            open(0, "我的收藏");
+        }
+        try (TestEnv.Undo down = TestEnv.failing("mine/list_my_collection")) {
+            a.onLoadMore();
+            TestEnv.settle();
+        }
+        a.onLoadMore();
+        TestEnv.settle();
+        assertEquals(1, rows());
+        assertEquals("公园游记", text(row(list, 0), R.id.mItemTitle));
+    }
 }

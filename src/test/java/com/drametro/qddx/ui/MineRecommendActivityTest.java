@@ -28,6 +28,7 @@ import static com.drametro.qddx.ui.MallFixtures.start;
 import static com.drametro.qddx.ui.MallFixtures.text;
 import static com.drametro.qddx.ui.MallFixtures.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,72 @@ public class MineRecommendActivityTest {
             assertEquals(120, TestEnv.backend().devices.device(watch).daysLeft());
         } finally {
             MallFixtures.unbind(token, watch);
+        }
+    }
+
+    @Test
+    public void aFailedOrOfflineFirstPageIsLoadedByLoadMore() {
+        invitee();
+        for (String path : java.util.Arrays.asList("web/user_distribution/list_bind_user", "web/user_distribution/list_bind_user_award")) {
+            Class<? extends HPTBaseActivity> type = path.endsWith("award") ? RecommendPrizeActivity.class : RecommendFriendActivity.class;
+            HPTBaseActivity failed;
+            try (TestEnv.Undo down = TestEnv.failing(path)) {
+                failed = start(type, new Intent());
+            }
+            HPTBaseActivity offline;
+            try (TestEnv.Undo off = TestEnv.offline()) {
+                offline = start(type, new Intent());
+                ((com.drametro.itravel.widget.pulltorefresh.JXListView.IXListViewListener) offline).onLoadMore();
+            }
+            for (HPTBaseActivity a : java.util.Arrays.asList(failed, offline)) {
+                ((com.drametro.itravel.widget.pulltorefresh.JXListView.IXListViewListener) a).onLoadMore();
+                TestEnv.settle();
+                assertEquals(path, 1, rows(a.findViewById(R.id.mJXListView)));
+            }
+        }
+    }
+
+    @Test
+    public void failedDeviceListOrRedeemHidesTheLoading() {
+        invitee();
+        RecommendPrizeActivity a = start(RecommendPrizeActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.mJXListView);
+        try (TestEnv.Undo down = TestEnv.failing("web/user_distribution/list_my_binded_device")) {
+            row(list, 0).findViewById(R.id.mExchangeBtn).performClick();
+            TestEnv.settle();
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+        TestEnv.bindWatch(token);
+        try (TestEnv.Undo down = TestEnv.failing("web/user_distribution/excharge_award")) {
+            row(list, 0).findViewById(R.id.mExchangeBtn).performClick();
+            TestEnv.settle();
+            String nickname = TestEnv.backend().devices.boundBy(me).get(0).nickname;
+            find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), nickname).performClick();
+            TestEnv.settle();
+            assertFalse(a.mSVProgressHUD.isShowing());
+        } finally {
+            TestEnv.releaseWatches(token);
+        }
+    }
+
+    @Test
+    public void redeemsForTheFirstOfTwoDevicesSharingANickname() {
+        invitee();
+        TestEnv.bindWatch(token);
+        TestEnv.bindWatch(token);
+        try {
+            java.util.List<com.drametro.backend.DeviceApi.Device> mine = TestEnv.backend().devices.boundBy(me);
+            mine.get(0).nickname = mine.get(1).nickname = "宝宝";
+            int first = mine.get(0).daysLeft(), second = mine.get(1).daysLeft();
+            RecommendPrizeActivity a = start(RecommendPrizeActivity.class, new Intent());
+            row(a.findViewById(R.id.mJXListView), 0).findViewById(R.id.mExchangeBtn).performClick();
+            TestEnv.settle();
+            find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宝宝").performClick();
+            TestEnv.settle();
+            assertEquals(first + 30, mine.get(0).daysLeft());
+            assertEquals(second, mine.get(1).daysLeft());
+        } finally {
+            TestEnv.releaseWatches(token);
         }
     }
 

@@ -85,6 +85,23 @@ public class PublishDynamicActivityTest {
     }
 
     @Test
+    public void aFailedUploadHidesTheLoading() {
+        TestEnv.loggedInUser();
+        TestPictures.insert("kid.png");
+        a = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        addPicture();
+        ((TextView) a.findViewById(R.id.mEditText)).setText("带孩子认识交通标志");
+        System.setProperty("drametro.oss", "http://no such host");
+        try {
+            a.findViewById(R.id.text_button).performClick();
+            TestEnv.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("drametro.oss", TestEnv.backend().origin());
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+    }
+
+    @Test
     public void pictureThenTextAreRequired() {
         TestEnv.loggedInUser();
         TestPictures.insert("kid.png");

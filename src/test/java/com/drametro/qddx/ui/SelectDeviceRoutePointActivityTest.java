@@ -97,6 +97,18 @@ public class SelectDeviceRoutePointActivityTest {
     }
 
     @Test
+    public void savingOfflineHidesTheLoading() {
+        String id = DeviceScreens.createRoute(token, code, "放学路");
+        SelectDeviceRoutePointActivity a = open(new Intent().putExtra("extra_path_id", id));
+        click(a, R.id.text_button);
+        try (TestEnv.Undo off = TestEnv.offline()) {
+            click(a, R.id.text_button);
+            assertTrue(a.mSVProgressHUD.isShowing());
+            TestEnv.waitFor(() -> !a.mSVProgressHUD.isShowing());
+        }
+    }
+
+    @Test
     public void pointNameAndDeviceChecks() {
         SelectDeviceRoutePointActivity a = open(new Intent());
         click(a, R.id.text_button);

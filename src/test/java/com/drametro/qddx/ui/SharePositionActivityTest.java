@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.drametro.backend.Backend;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.drametro.qddx.event.GroupAddEquipEvent;
+import com.drametro.qddx.event.ShareEquipListRefreshEvent;
 import com.google.gson.JsonArray;
 
 import java.lang.reflect.Field;
@@ -149,6 +151,21 @@ public class SharePositionActivityTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.mDissolveBtn).getVisibility());
         assertEquals("邀请", text(map, R.id.mExitInvite));
         assertEquals("1", myDeviceGroups(ownerToken).get(0).getAsJsonObject().get("in_group").getAsString());
+    }
+
+    @Test
+    public void aRefreshWithNoDataEmptiesTheDeviceList() {
+        GroupEquipListActivity choose = open(GroupEquipListActivity.class, new Intent());
+        assertEquals(1, rows(choose, R.id.mJXListView).getCount());
+        Backend.Handler old = TestEnv.backend().route("tutelage/group_location/list_my_device_groups");
+        TestEnv.backend().on("tutelage/group_location/list_my_device_groups", call -> null);
+        try {
+            EventBus.getDefault().post(new ShareEquipListRefreshEvent());
+            TestEnv.settle();
+        } finally {
+            TestEnv.backend().on("tutelage/group_location/list_my_device_groups", old);
+        }
+        assertEquals(0, rows(choose, R.id.mJXListView).getCount());
     }
 
     @Test

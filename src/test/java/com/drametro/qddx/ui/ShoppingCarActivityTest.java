@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.drametro.backend.Backend;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 import com.google.gson.JsonArray;
@@ -180,5 +181,57 @@ public class ShoppingCarActivityTest {
         assertEquals(1, cart.size());
         assertEquals("2", cart.get(0).getAsJsonObject().get("goods_id").getAsString());
         assertEquals("new", MallFixtures.orderDetail(token, pay.getStringExtra("order_id")).get("order_st").getAsString());
+    }
+
+    @Test
+    public void aPageThatDidNotArriveIsAskedForAgain() {
+        String path = "shop/shop/list_cart_goods";
+        Backend.Handler cart = TestEnv.backend().route(path);
+        // ten items at 1.50 on page 1, one on page 2
+        TestEnv.backend().on(path, call -> {
+            int page = call.intParam("page", 1);
+            java.util.List<java.util.Map<String, String>> rows = new java.util.ArrayList<>();
+            for (int i = 0; i < (page == 1 ? 10 : page == 2 ? 1 : 0); i++) {
+                java.util.Map<String, String> row = new java.util.HashMap<>();
+                row.put("id", page + "-" + i);
+                row.put("goods_id", "3");
+                row.put("name", "第" + page + "页");
+                row.put("price", "1.50");
+                row.put("num", "1");
+                row.put("stock_num", "5");
+                row.put("is_valid", "1");
+                rows.add(row);
+            }
+            return rows;
+        });
+        try {
+            ShoppingCarActivity a;
+            try (TestEnv.Undo down = TestEnv.failing(path)) {
+                a = open();
+                click(a, R.id.mSelectBox);
+            }
+            a.onLoadMore();
+            TestEnv.settle();
+            ListView list = a.findViewById(R.id.mJXListView);
+            assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+            click(a, R.id.mSelectAllLayout);
+            assertEquals("15.00", text(a, R.id.mTotalMoney));
+
+            try (TestEnv.Undo off = TestEnv.offline()) {
+                a.onLoadMore();
+            }
+            try (TestEnv.Undo down = TestEnv.failing(path)) {
+                a.onLoadMore();
+                TestEnv.settle();
+            }
+            a.onLoadMore();
+            TestEnv.settle();
+            assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+            // the box is still checked, the page-2 item is not selected: unchecking leaves nothing
+            click(a, R.id.mSelectBox);
+            assertEquals("0.00", text(a, R.id.mTotalMoney));
+        } finally {
+            TestEnv.backend().on(path, cart);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.drametro.qddx.R;
 import com.drametro.qddx.TestEnv;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,5 +79,20 @@ public class ShareUIPopuTest {
             tap(popu, id);
         }
         assertEquals(Arrays.asList("wx", "moments", "cancel"), chosen);
+    }
+
+    @Test
+    public void eachPopupShowsAgainAfterBackOrAnOutsideTouchClosedIt() throws Exception {
+        View anchor = caller.getWindow().getDecorView();
+        android.widget.PopupWindow[] popups = {new ShareUIPopu(caller, null), new HelpSharePopu(caller, null),
+                new PayAlertPopu(caller, null), new MallAlertPopu(caller), new RemoveEquipAlert(caller, null)};
+        for (android.widget.PopupWindow popu : popups) {
+            Method show = popu.getClass().getMethod("show", View.class);
+            show.invoke(popu, anchor);
+            popu.dismiss(); // what the framework calls for back or a touch outside
+            show.invoke(popu, anchor);
+            assertTrue(popu.getClass().getSimpleName(), popu.isShowing());
+            popu.dismiss();
+        }
     }
 }
