@@ -250,6 +250,12 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
                     execute(new ResponseCallback<HttpObjectResult<String>>() {
 
                         @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
+
+                        @Override
                         public void onResponse(HttpObjectResult<String> response, int id) {
                             hideLoading();
                             if (TextUtils.equals(response.getErrcode(), "0")) {//删除成功
@@ -271,6 +277,12 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
             showLoading("");
             OkHttpUtils.post().url("information/delete_information").addParams("token", mSpUtil.getToken()).addParams("id", id).build().
                     execute(new ResponseCallback<HttpObjectResult<String>>() {
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
 
                         @Override
                         public void onResponse(HttpObjectResult<String> response, int id) {
@@ -295,6 +307,12 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
             showLoading("");
             OkHttpUtils.post().url("user_trend/delete_trend_comment").addParams("token", mSpUtil.getToken()).addParams("id", id).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
+                @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
                     if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -315,6 +333,12 @@ public class MinePublishCommentActivity extends HPTBaseActivity implements JXLis
         if (NetWorkUtils.isNetworkAvailable(MinePublishCommentActivity.this)) {
             showLoading("");
             OkHttpUtils.post().url("information/delete_information_comment").addParams("token", mSpUtil.getToken()).addParams("id", id).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();

@@ -287,6 +287,8 @@ public class OneKeyForHelpActivity extends HPTBaseActivity implements PhotoGirdA
                     .map(upLoadFiles -> {
                         List<String> list = new ArrayList<>();
                         for (UpLoadFile f : upLoadFiles) {
+                            // a photo that did not reach the store fails the whole upload
+                            if (!f.isSuccess()) throw new IllegalStateException("图片上传失败");
                             list.add(f.getUploadName());
                         }
 

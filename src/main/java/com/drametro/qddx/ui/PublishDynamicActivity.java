@@ -96,6 +96,8 @@ public class PublishDynamicActivity extends HPTBaseActivity {
                         List<String> list = new ArrayList<>();
                         StringBuffer bf = new StringBuffer();
                         for (int i = 0; i < upLoadFiles.size(); i++) {
+                            // a picture that did not reach the store fails the whole upload
+                            if (!upLoadFiles.get(i).isSuccess()) throw new IllegalStateException("图片上传失败");
                             list.add(upLoadFiles.get(i).getUploadName());
                             bf.append(getImageWidthHeight(upLoadFiles.get(i).getLocalPath()));
                             if (i < upLoadFiles.size() - 1)

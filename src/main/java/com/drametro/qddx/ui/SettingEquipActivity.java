@@ -27,6 +27,7 @@ import com.drametro.qddx.view.RemoveEquipAlert;
 import com.drametro.qddx.view.UserInfoInputPopu;
 
 import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
 
 /**
  * 设置设备
@@ -89,6 +90,12 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
             OkHttpUtils.post().url("user_device/device/set_device_powersaving_mode").addParams("token", mSpUtil.getToken()).addParams
                     ("device_id", deviceId).addParams("ps_mode", isOpen).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
+                @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
                     // Only errcode "0" counts as success; other codes just hide the loading
@@ -110,6 +117,12 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
             OkHttpUtils.post().url("user_device/device/set_device_poweroff").addParams("token", mSpUtil.getToken()).addParams("device_id",
                     deviceId).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
+                @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
                     if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -128,6 +141,12 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
             showLoading("");
             OkHttpUtils.post().url("user_device/device/find_device").addParams("token", mSpUtil.getToken()).addParams("device_id",
                     deviceId).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
                 @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
@@ -213,6 +232,12 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
             OkHttpUtils.post().url("user_device/user/unbind_watch_device").addParams("token", mSpUtil.getToken()).addParams("device_id",
                     deviceId).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+
+                @Override
                 public void onResponse(HttpObjectResult<String> response, int id) {
                     hideLoading();
                     if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -248,6 +273,12 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
                     ("device_id",
                             deviceId).addParams("alert_elec_percent", content).build().execute(new
                     ResponseCallback<HttpObjectResult<String>>() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            hideLoading();
+                        }
+
                         @Override
                         public void onResponse(HttpObjectResult<String> response, int id) {
                             hideLoading();

@@ -91,7 +91,7 @@ public class PublishDynamicActivityTest {
         a = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
         addPicture();
         ((TextView) a.findViewById(R.id.mEditText)).setText("带孩子认识交通标志");
-        System.setProperty("drametro.oss", "http://no such host");
+        System.setProperty("drametro.oss", "http://oss.invalid");
         try {
             a.findViewById(R.id.text_button).performClick();
             TestEnv.waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));

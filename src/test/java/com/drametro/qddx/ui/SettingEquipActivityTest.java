@@ -84,6 +84,16 @@ public class SettingEquipActivityTest {
     }
 
     @Test
+    public void aFailedRequestHidesTheLoading() {
+        try (TestEnv.Undo down = TestEnv.failing("user_device/device/find_device")) {
+            click(a, R.id.mFindEquip);
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            TestEnv.settle();
+        }
+        assertFalse(a.mSVProgressHUD.isShowing());
+    }
+
+    @Test
     public void lowBatteryLevel() {
         click(a, R.id.mEquipWarning);
         ((EditText) DeviceScreens.popupView(R.id.mInputEdit)).setText("150");
