@@ -48,13 +48,18 @@ public class MallGoodsDetailActivityTest {
 
     /** A comment on a purchased item of goods 2 and ten replies to it: more than one page. */
     private String elevenComments() {
+        return commentWithReplies(10);
+    }
+
+    /** A comment on a purchased item of goods 2 and the given number of replies to it. */
+    private String commentWithReplies(int replies) {
         String order = MallFixtures.completedOrder(token, "2");
         String item = MallFixtures.orderDetail(token, order).getAsJsonArray("goods_list").get(0).getAsJsonObject()
                 .get("id").getAsString();
         data("shop/shop/add_order_comment", "token", token, "order_item_id", item, "content", "表带很软", "reply_to_comment_id", "");
         String first = data("shop/shop/list_goods_comments", "id", "2", "page", "1").getAsJsonArray().get(0)
                 .getAsJsonObject().get("id").getAsString();
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= replies; i++) {
             data("shop/shop/add_order_comment", "token", token, "order_item_id", "2", "content", "回复" + i,
                     "reply_to_comment_id", first);
         }
@@ -173,16 +178,7 @@ public class MallGoodsDetailActivityTest {
 
     @Test
     public void aFullPageBringsTheFooterBackAndAFailedPostHidesTheLoading() {
-        String order = MallFixtures.completedOrder(token, "2");
-        String item = MallFixtures.orderDetail(token, order).getAsJsonArray("goods_list").get(0).getAsJsonObject()
-                .get("id").getAsString();
-        data("shop/shop/add_order_comment", "token", token, "order_item_id", item, "content", "表带很软", "reply_to_comment_id", "");
-        String first = data("shop/shop/list_goods_comments", "id", "2", "page", "1").getAsJsonArray().get(0)
-                .getAsJsonObject().get("id").getAsString();
-        for (int i = 1; i <= 8; i++) {
-            data("shop/shop/add_order_comment", "token", token, "order_item_id", "2", "content", "回复" + i,
-                    "reply_to_comment_id", first);
-        }
+        commentWithReplies(8);
         MallGoodsDetailActivity a = open("2");
         ListView list = a.findViewById(R.id.mCommentList);
         assertEquals(0, list.getFooterViewsCount());
