@@ -1,8 +1,8 @@
 /*
  * Backend stand-in (stubs/), area "community": articles ("information", a title, a cover picture
  * and a web page), posts ("user_trend", text, pictures and a place), their comments and replies,
- * likes, collections, share points, search, the community home page and the public goods page
- * (shared/catalog/E-community.md section 4). Everything but the adverts (seed "adverts") and the
+ * likes, collections, share points, search, the community home page and the public goods page.
+ * Everything but the adverts (seed "adverts") and the
  * goods (seed "goods", shared with MallApi and only read here) is made by the endpoints.
  *
  * For the home tab (TabsApi): homeArticles(n) and homeTrends(n) give the newest n

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (stubs/), area "devices": binding watches, their profiles and settings, safety
- * routes, electric fences and tracks (shared/catalog/C-devices.md section 4).
+ * routes, electric fences and tracks.
  *
  * The watches that can be bound are b.seed("watches"): a code that is not there, or that another
  * account holds, is refused. A watch reports the points of its seed track in turn, one every

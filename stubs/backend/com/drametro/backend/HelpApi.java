@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/), area "help": the map tab's devices and their positions, one-key calls
  * for help with their responders, points and comments, danger places, location-sharing groups and
- * the details of the operator's IM groups (shared/catalog/D-help.md section 4, B-tabs.md part A).
+ * the details of the operator's IM groups.
  *
  * Devices and their positions come from DeviceApi (b.devices). A call for help is open ("0") until
  * its seeker finishes ("1") or cancels ("2") it; any other account may answer an open one. On

@@ -3,7 +3,7 @@
  * replies, the cart, receiver addresses, orders with their states (new, paid, shipped, completed;
  * closed), payment requests for Alipay / WeChat, device renewal charges (seed "charges"), the points
  * balance, level and ledger (the core's addPoints and pointLog), and invitations (recommended users
- * and their prizes). shared/catalog/F-mall.md section 4.
+ * and their prizes).
  *
  * What other machines do here is a plain Java call, not an endpoint: the payment provider's notice
  * that a payment was made (paymentConfirmed; the unpaid billing stand-ins never send it), the

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/), area "tabs": the home page (counters, the user's bound watches,
  * community lists, adverts), the mine tab (my info, daily sign-in), feedback, and the IM groups
- * of a user (shared/catalog/B-tabs.md section 4). State: the days each account signed in and the
+ * of a user. State: the days each account signed in and the
  * feedback received. IM groups are the operator's (seed "im_groups"): a group with "devices" holds
  * the users who bound one of those watches, one without holds every user; listing a user's groups
  * puts the user into them at the IM service (EMGroupManager.addMember of the IM stand-in).
