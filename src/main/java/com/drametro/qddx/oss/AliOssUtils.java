@@ -16,9 +16,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.drametro.itravel.im3.EM3Application;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
@@ -135,8 +133,6 @@ public class AliOssUtils{
                     // client whose STS URL carries it.
                     if (!TextUtils.equals(this.token,token)||ossClient==null){
                         this.token=token;
-                        Map<String, String> params=new HashMap<>();
-                        params.put("token",token);
                         // For token "abc" the URL ends in "create_oss_sts?token=abc".
                         String sts_url= System.getProperty("drametro.sts", STS_SERVER_PATH) + "token=" + token;
                         ossClient=getOSS(sts_url);
@@ -253,7 +249,6 @@ public class AliOssUtils{
             conf.setHttpDnsEnable(false);
         }
 
-        OSSClient client = new OSSClient(EM3Application.applicationContext, ossEndpoint, credentialProvider, conf);
-        return client;
+        return new OSSClient(EM3Application.applicationContext, ossEndpoint, credentialProvider, conf);
     }
 }
