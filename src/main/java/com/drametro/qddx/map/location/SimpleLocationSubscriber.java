@@ -21,7 +21,7 @@ final class SimpleLocationSubscriber implements LocationSubscriber {
 
     private long seconds;
 
-    private long mSeconds;
+    private long secondsLeft;
 
     private int takeCount;
 
@@ -58,17 +58,17 @@ final class SimpleLocationSubscriber implements LocationSubscriber {
     }
 
     /**
-     * Counts mSeconds down once per call and fires when it reaches 0, then reloads it and uses one
-     * take. Since mSeconds starts at 0, the first call fires. With seconds = 2, it fires on calls
+     * Counts secondsLeft down once per call and fires when it reaches 0, then reloads it and uses one
+     * take. Since secondsLeft starts at 0, the first call fires. With seconds = 2, it fires on calls
      * 1, 4, 7.
      */
     boolean isEnable() {
         boolean signal = false;
         if (takeCount > 0 && isSubscribe) {
-            signal = mSeconds-- <= 0;
+            signal = secondsLeft-- <= 0;
             if (signal) {
                 takeCount--;
-                mSeconds = seconds;
+                secondsLeft = seconds;
             }
         }
         return signal;
