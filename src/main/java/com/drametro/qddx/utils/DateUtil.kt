@@ -135,7 +135,7 @@ object DateUtil {
 
     @JvmStatic
     fun getFormatString(date: Date?): String {
-        val s = if (date != null){
+        return if (date != null){
             // A future date makes duration negative, so it matches no range and falls through to
             // the yyyy-MM-dd form. A null date formats today.
             val duration = Date().time - date.time
@@ -149,7 +149,6 @@ object DateUtil {
         }else{
             getFormatString(Date(), YEAR_TEMPLATE)
         }
-        return s
     }
 
     @JvmStatic
@@ -166,7 +165,7 @@ object DateUtil {
 
     @JvmStatic
     fun getChatFormatString(date: Date?): String {
-        val s = if (date != null){
+        return if (date != null){
             // isToday must be tested before isThisYear, because today is also this year.
             when{
                 isToday(date) -> SimpleDateFormat("HH:mm", Locale.CHINA).format(date)
@@ -177,7 +176,6 @@ object DateUtil {
         }else{
             ""
         }
-        return s
     }
 
     @JvmStatic
@@ -229,7 +227,7 @@ object DateUtil {
     @JvmStatic
     fun isToday(date: Date): Boolean {
         val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-        return fmt.format(date).toString().equals(fmt.format(Date()).toString())
+        return fmt.format(date).equals(fmt.format(Date()))
     }
 
     @JvmStatic
