@@ -187,7 +187,6 @@ object DateUtil {
     /**
      * 获取年龄，返回0:新生婴儿 1:1岁 以此类推
      */
-    @Suppress("DEPRECATED_IDENTITY_EQUALS")
     @JvmStatic
     fun getAge(time: Long): Int {
         val birth = Date(time)
@@ -197,7 +196,7 @@ object DateUtil {
         // gives a negative age.
         var age = (now.getBirthYear() - birth.getBirthYear())
         if (birth.getBirthMonth() > now.getBirthMonth() ||
-            birth.getBirthMonth() === now.getBirthMonth() && birth.getBirthDay() > now.getBirthDay()) {
+            birth.getBirthMonth() == now.getBirthMonth() && birth.getBirthDay() > now.getBirthDay()) {
             age--
         }
         return age
