@@ -496,7 +496,7 @@ public class TabHomeFragment extends BaseFragment {
     }
 
 
-    @OnClick({2131296875, 2131297060, 2131297042, 2131296586, 2131296870, 2131296625, 2131296636, 2131296682})
+    @OnClick({R.id.mOneAvatar, R.id.mTwoAvatar, R.id.mThreeAvatar, R.id.mAddEquipBtn, R.id.mNoEquipClick, R.id.mBindEquipBtn, R.id.mBuyEquipBtn, R.id.mDangerMarkBtn})
     public void onClick(View view){
 
         switch (view.getId()){
