@@ -392,7 +392,7 @@ public class CommunityArticleDetailActivity extends HPTBaseActivity implements S
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair carries a comment text back from
         // PublishCommentActivity.
-        if (requestCode == 99 && resultCode == 100) {
+        if (requestCode == PublishCommentActivity.REQUEST_CODE && resultCode == PublishCommentActivity.RESULT_CODE) {
             String comment = data.getStringExtra("comment");
             publishComment(comment, commentId);
         }

@@ -347,7 +347,7 @@ public class CommunityEducationDetailActivity extends HPTBaseActivity {
 
         // Only request code 99 with result code 100 carries a comment to post. commentId decides
         // whether it is a reply ("" posts it at top level).
-        if (requestCode == 99 && resultCode == 100) {
+        if (requestCode == PublishCommentActivity.REQUEST_CODE && resultCode == PublishCommentActivity.RESULT_CODE) {
 
             String comment = data.getStringExtra("comment");
             publishComment(comment, commentId);
