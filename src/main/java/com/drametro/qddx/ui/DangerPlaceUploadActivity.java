@@ -272,7 +272,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
                 // custom type.
                 int selectedPosition = getPosition(typeId) + 1;
                 setCheckedPosition(selectedPosition);
-                if (selectedPosition == 100) {//如果是自定义的话,文字需要填写上去
+                if (selectedPosition == DangerPlaceActivity.DANGER_TYPE_CUSTOM) {//如果是自定义的话,文字需要填写上去
                     mEdittext.setText(editBean.getDanger_type_name());
                 }
             }
@@ -382,7 +382,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
                 // "100" is the type id sent for a custom type. The typed text goes in
                 // danger_type_name.
                 typeId = "100";
-                setCheckedPosition(100);
+                setCheckedPosition(DangerPlaceActivity.DANGER_TYPE_CUSTOM);
                 break;
         }
     }
@@ -404,7 +404,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
                 if (touch_flag == 2) {
                     touch_flag = 0;
                     typeId = "100";
-                    setCheckedPosition(100);
+                    setCheckedPosition(DangerPlaceActivity.DANGER_TYPE_CUSTOM);
                 }
                 break;
         }
@@ -416,7 +416,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
     private void upLoadData() {
         if (nowChechPosition == 0) {
             Toast.makeText(this, "请选择危险类型", Toast.LENGTH_SHORT).show();
-        } else if (nowChechPosition == 100 && TextUtils.isEmpty(mEdittext.getText())) {
+        } else if (nowChechPosition == DangerPlaceActivity.DANGER_TYPE_CUSTOM && TextUtils.isEmpty(mEdittext.getText())) {
             Toast.makeText(this, "请输入自定义的危险类型", Toast.LENGTH_SHORT).show();
         } else if (saveLocation == null) {
             Toast.makeText(this, "请选择位置", Toast.LENGTH_SHORT).show();
@@ -485,7 +485,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
             case 3:
                 temp = dangertypes.get(2).getName();
                 break;
-            case 100:
+            case DangerPlaceActivity.DANGER_TYPE_CUSTOM:
                 temp = mEdittext.getText().toString();
                 break;
         }
@@ -538,7 +538,7 @@ public class DangerPlaceUploadActivity extends HPTBaseActivity {
         mRadioButton1.setSelected(position == 1);
         mRadioButton2.setSelected(position == 2);
         mRadioButton3.setSelected(position == 3);
-        mRadioButton4.setSelected(position == 100);
+        mRadioButton4.setSelected(position == DangerPlaceActivity.DANGER_TYPE_CUSTOM);
         nowChechPosition = position;
     }
 }
