@@ -149,8 +149,8 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        switch (i){
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        switch (actionId){
             case EditorInfo.IME_ACTION_SEND:
                 if(TextUtils.isEmpty(commentEdit.getText().toString())){
                     ToastUtils.showShortToast("请输入内容");
