@@ -41,7 +41,7 @@ public class MineSettingActivity extends HPTBaseActivity {
         this.setTitle("设置");
     }
 
-    @OnClick({2131297074, 2131296643, 2131296734, 2131296987})
+    @OnClick({R.id.mUserInfoLayout, R.id.mChangePwdLayout, R.id.mExitAccount, R.id.mSendNotifyLayout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mUserInfoLayout:
