@@ -216,7 +216,7 @@ public class MallConfirmOrderActivity extends HPTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99 && resultCode == 100) {
+        if (requestCode == AddressListActivity.REQUEST_CODE && resultCode == AddressListActivity.RESULT_CODE) {
             ReciveAddressBean addressBean = data.getParcelableExtra("address");
             mUserNameTel.setText(String.format("%s%s%s", addressBean.getContact_name(), "    ", addressBean.getContact_mobile()));
             if (TextUtils.equals("1", addressBean.getIs_default())) {

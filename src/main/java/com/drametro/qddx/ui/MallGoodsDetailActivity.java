@@ -347,7 +347,7 @@ public class MallGoodsDetailActivity extends HPTBaseActivity implements ShareUIP
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair triggers a post. The reply target is the
         // commentId saved by the last item click.
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == MallGoodsCommentActivity.REQUEST_CODE && resultCode == MallGoodsCommentActivity.RESULT_CODE) {
             String comment = data.getStringExtra("comment");
             publishComment(comment, commentId);
         }
