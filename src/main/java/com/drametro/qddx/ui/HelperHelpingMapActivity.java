@@ -297,7 +297,7 @@ public class HelperHelpingMapActivity extends HelpingMapActivity implements Help
         if (callbean != null) {
             // Agreeing is blocked while this user has a call for help of their own in progress. It
             // goes ahead only when help_status is "0"; other statuses do nothing.
-            checkUnderWayCallHelp((ishave, helpId, callerId) -> {
+            checkUnderWayCallHelp((ishave, isMine, helpId) -> {
                 if (ishave) {
                     Toast.makeText(this, "您当前有未完成的一键呼救", Toast.LENGTH_SHORT).show();
                 } else  if (TextUtils.equals("0", callbean.getHelp_status())){
