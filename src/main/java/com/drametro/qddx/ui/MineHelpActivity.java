@@ -96,7 +96,7 @@ public class MineHelpActivity extends HPTBaseActivity implements HelpSharePopu.O
 
             LinearLayout mTabStrip = (LinearLayout) field.get(mTab);
 
-            int dp10 = 30;//tab间间距
+            int marginDp = 30;//tab间间距
 
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                 View tabView = mTabStrip.getChildAt(i);
@@ -116,8 +116,8 @@ public class MineHelpActivity extends HPTBaseActivity implements HelpSharePopu.O
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                 params.width = width;
-                params.leftMargin = DensityUtil.dp2px(this, dp10);
-                params.rightMargin = DensityUtil.dp2px(this, dp10);
+                params.leftMargin = DensityUtil.dp2px(this, marginDp);
+                params.rightMargin = DensityUtil.dp2px(this, marginDp);
                 tabView.setLayoutParams(params);
 
                 tabView.invalidate();
@@ -209,7 +209,7 @@ public class MineHelpActivity extends HPTBaseActivity implements HelpSharePopu.O
      * Renders an off-screen card of 360 x 680 dp and shares a bitmap of it. respondType "0" picks
      * the call-for-help layout; any other value picks the helping-others layout.
      */
-    private void getShareImage(String parse, final String type) {
+    private void getShareImage(String nickName, final String type) {
         int width = AppUtils.dp2px(MineHelpActivity.this, 360);
         int height = AppUtils.dp2px(MineHelpActivity.this, 680);
         View mingpianView;
@@ -221,7 +221,7 @@ public class MineHelpActivity extends HPTBaseActivity implements HelpSharePopu.O
         ViewUtils.layoutView(mingpianView, width, height);
 
         TextView textView = (TextView) mingpianView.findViewById(R.id.mNickName);
-        textView.setText(parse);
+        textView.setText(nickName);
 
         // The avatar is loaded first so the snapshot includes it. If Glide never delivers the
         // bitmap, no share is started.
@@ -288,9 +288,9 @@ public class MineHelpActivity extends HPTBaseActivity implements HelpSharePopu.O
     /**
      * Reports a completed share so the server can credit points. The reply is not acted on.
      */
-    private void addUserPeas(String pId, String health){
+    private void addUserPeas(String pId, String respondType){
         OkHttpUtils.post().url("tutelage/call_help/update_userpoint_for_share").addParams("token", mSpUtil.getToken()).addParams("respond_id", pId)
-                .addParams("is_responder", health).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
+                .addParams("is_responder", respondType).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
                 if(TextUtils.equals(response.getErrcode(),"0")){//增加成功
