@@ -68,7 +68,7 @@ public class FeedBackActivity extends HPTBaseActivity {
 
     @Override
     public void onTextBtnClick(View v) {
-        String s = mFeedBackEditText.getText().toString().trim();
+        String content = mFeedBackEditText.getText().toString().trim();
         String contact = mQQNumEditText.getText().toString().trim();
 
         // Contact is checked before content, so with both empty only the contact prompt appears.
@@ -76,13 +76,13 @@ public class FeedBackActivity extends HPTBaseActivity {
             ToastUtils.showShortToast("请输入联系方式！");
             return;
         }
-        if(TextUtils.isEmpty(s)){
+        if(TextUtils.isEmpty(content)){
 
             ToastUtils.showShortToast("请输入内容！");
             return;
         }
 
-        setReport(s,contact);
+        setReport(content,contact);
     }
 
     /**
@@ -116,7 +116,7 @@ public class FeedBackActivity extends HPTBaseActivity {
         }
     }
 
-    private void setReport(String s, String contact) {
+    private void setReport(String content, String contact) {
 
         // Without network nothing is sent and no message is shown.
         if(NetWorkUtils.isNetworkAvailable(this)){
@@ -124,7 +124,7 @@ public class FeedBackActivity extends HPTBaseActivity {
             showLoading("");
             OkHttpUtils.post().url("user_device/user_complain/create_complain")
                     .addParams("token",mSpUtil.getToken())
-                    .addParams("content",s)
+                    .addParams("content",content)
                     .addParams("obj_type",type+"")
                     .addParams("contact",contact)
                     .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
