@@ -120,9 +120,9 @@ public class MineSettingActivity extends HPTBaseActivity {
         });
     }
 
-    private void sendNotify(String contact, String type) {
-        OkHttpUtils.post().url(contact).addParams("token", mSpUtil.getToken())
-                .addParams("device_id", type)
+    private void sendNotify(String url, String deviceId) {
+        OkHttpUtils.post().url(url).addParams("token", mSpUtil.getToken())
+                .addParams("device_id", deviceId)
                 .build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
             public void onResponse(HttpObjectResult<String> response, int id) {
