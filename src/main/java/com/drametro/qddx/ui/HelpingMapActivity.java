@@ -151,9 +151,9 @@ public abstract class HelpingMapActivity extends HPTBaseActivity {
   /**
    * The callback is never called when the help id is null or empty.
    */
-  public void getHelpId(Action1<String> helpId){
+  public void getHelpId(Action1<String> onHelpId){
     if (!TextUtils.isEmpty(this.helpId)){
-      helpId.call(this.helpId);
+      onHelpId.call(this.helpId);
     }
   }
 
@@ -161,9 +161,9 @@ public abstract class HelpingMapActivity extends HPTBaseActivity {
    * Call this only after the detail has loaded and it has a responder; otherwise it throws
    * NullPointerException.
    */
-  public void getRespondId(Action1<String> respondId) {
+  public void getRespondId(Action1<String> onRespondId) {
     if (!TextUtils.isEmpty(mapCallHelpDetailBean.getResponder().getId())) {
-      respondId.call(mapCallHelpDetailBean.getResponder().getId());
+      onRespondId.call(mapCallHelpDetailBean.getResponder().getId());
     }
   }
 
