@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.loopj.android.http.RequestParams;
 import com.drametro.itravel.base.BaseFragment;
 import com.drametro.itravel.httputils.MyAsyncHttp;
@@ -148,7 +149,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(getActivity(), ChatActivity.class);
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
         // Item positions are shifted by one from grouplist, so position i reads entry i - 1.
         intent.putExtra("userId", grouplist.get(i - 1).getHx_group_id());
         startActivityForResult(intent, 0);
