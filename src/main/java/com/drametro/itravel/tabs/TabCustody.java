@@ -640,11 +640,10 @@ public class TabCustody extends BaseFragment implements AMap.OnMarkerClickListen
                         if (response == null) {
                             return;
                         }
-                        UnderwayCallHelpBean bean = response.getData();
-                        if (bean == null) {
+                        UnderwayCallHelpBean data = response.getData();
+                        if (data == null) {
                             return;
                         }
-                        UnderwayCallHelpBean data = bean;
                         boolean hasCall;
                         boolean isMine;
                         String helpId;
