@@ -39,8 +39,7 @@ public class ParamsUtils {
 		if(!TextUtils.isEmpty(VOName)){
 			requestModle.setVOName(VOName);
 		}
-		String buildJSON = JSON.toJSONString(requestModle);
-		return buildJSON;
+		return JSON.toJSONString(requestModle);
 	}
 	/**
 	 * 把加密后的请求数据通过CMD消息发送给服务器
@@ -65,8 +64,7 @@ public class ParamsUtils {
 
 		EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
 		EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
-		String touser =imUser;
-		cmdMsg.setTo(touser);
+		cmdMsg.setTo(imUser);
 		cmdMsg.addBody(cmdBody);
 		EMClient.getInstance().chatManager().sendMessage(cmdMsg);
 	}

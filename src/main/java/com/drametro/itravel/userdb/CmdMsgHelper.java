@@ -85,11 +85,9 @@ public class CmdMsgHelper {
 	 */
 	public List<CmdLoaclMessage> listAllCmdMessages() {
 		// Every query and delete is limited to the user id from the "userLogin" preferences.
-		List<CmdLoaclMessage> list = cupboard().withDatabase(sqlDb).query(CmdLoaclMessage.class)
+		return cupboard().withDatabase(sqlDb).query(CmdLoaclMessage.class)
 						.withSelection("user_id=?", mSpUtil.getUserId())
 				.list();
-
-		return list;
 	}
 
 	/**
@@ -98,10 +96,9 @@ public class CmdMsgHelper {
 	 * @return
 	 */
 	public List<CmdLoaclMessage> listCmdMessagesByType(String type) {
-		List<CmdLoaclMessage> list = cupboard().withDatabase(sqlDb).query(CmdLoaclMessage.class)
+		return cupboard().withDatabase(sqlDb).query(CmdLoaclMessage.class)
 				.withSelection("user_id=? and type=?", mSpUtil.getUserId(), type)
 				.list();
-		return list;
 	}
 	public int clearCmdMsgs() {
 		int removestatus = 0;
