@@ -42,10 +42,10 @@ public class UtilsDialog extends PopupWindow implements View.OnClickListener {
 		ColorDrawable dw = new ColorDrawable(0000000000);
 		setBackgroundDrawable(dw);
 		setAnimationStyle(R.style.AnimationPreview);
-		LinearLayout onItem1=(LinearLayout)conentView.findViewById(R.id.pop_select_item1);
-		LinearLayout onItem2=(LinearLayout)conentView.findViewById(R.id.pop_select_item2);
-		LinearLayout onItem3=(LinearLayout)conentView.findViewById(R.id.pop_select_item3);
-		LinearLayout onItem4=(LinearLayout)conentView.findViewById(R.id.pop_select_item4);
+		LinearLayout onItem1=conentView.findViewById(R.id.pop_select_item1);
+		LinearLayout onItem2=conentView.findViewById(R.id.pop_select_item2);
+		LinearLayout onItem3=conentView.findViewById(R.id.pop_select_item3);
+		LinearLayout onItem4=conentView.findViewById(R.id.pop_select_item4);
 
 		onItem1.setOnClickListener(this);
 		onItem2.setOnClickListener(this);

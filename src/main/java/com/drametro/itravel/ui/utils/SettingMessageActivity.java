@@ -58,7 +58,7 @@ public class SettingMessageActivity extends BaseActivity {
                 // cache size.
                 fileSize = CacheClearUtil.getCachSize(this);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_layout, null);
-                TextView text=(TextView)dialogView.findViewById(R.id.mContent);
+                TextView text=dialogView.findViewById(R.id.mContent);
                 text.setText("是否清楚缓存"+CacheClearUtil.formetFileSize(fileSize));
                 final Dialog mDialog = new Dialog(this, R.style.dialog_default);
                 mDialog.setContentView(dialogView);
@@ -68,14 +68,14 @@ public class SettingMessageActivity extends BaseActivity {
                 // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px.
                 layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
                 dialogView.setLayoutParams(layoutParams);
-                Button cancel = (Button) dialogView.findViewById(R.id.mCancelBtn);
+                Button cancel = dialogView.findViewById(R.id.mCancelBtn);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//取消
                         mDialog.dismiss();
                     }
                 });
-                Button ok = (Button) dialogView.findViewById(R.id.mConfirmBtn);
+                Button ok = dialogView.findViewById(R.id.mConfirmBtn);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {// 清除
