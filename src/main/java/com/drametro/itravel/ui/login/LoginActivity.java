@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
 				Log.d(TAG, "onComplete 授权完成");
 				String uid = map.get("uid");
-				String uid2 = map.get("openid");//第三方平台id
+				String openid = map.get("openid");//第三方平台id
 				String unionid = map.get("unionid");//第三方平台id
 				String access_token = map.get("access_token");
 				String refresh_token = map.get("refresh_token");//	刷新access_token使用
