@@ -3,6 +3,7 @@ package com.drametro.itravel.ui.userview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +39,7 @@ public class UtilsDialog extends PopupWindow implements View.OnClickListener {
 		// outside or the back key close the popup.
 		setOutsideTouchable(true);
 		update();
-		// The literal is octal zero, so the background is fully transparent.
-		ColorDrawable dw = new ColorDrawable(0000000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 		setAnimationStyle(R.style.AnimationPreview);
 		LinearLayout onItem1=conentView.findViewById(R.id.pop_select_item1);
