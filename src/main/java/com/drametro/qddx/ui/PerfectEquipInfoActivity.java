@@ -213,10 +213,9 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 / 1004: image picker request and result codes
-        if (requestCode == 1002 && resultCode == 1004) {
+        if (requestCode == ImageGridActivity.REQUEST_CODE_CROP && resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             // Only the first picked image is used.
-            ArrayList<ImageItem> imgs = data.getParcelableArrayListExtra("extra_result_items");
+            ArrayList<ImageItem> imgs = data.getParcelableArrayListExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (imgs != null && imgs.size() > 0) {
                 imgPath = imgs.get(0).path;
                 // Clearing imgName forces uploadAvatar to upload the new local file rather than

@@ -66,11 +66,10 @@ public class PublishArticleActivity extends HPTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 / 1004: image picker request and result codes
-        if (requestCode == 1002 && resultCode == 1004) {
+        if (requestCode == ImageGridActivity.REQUEST_CODE_CROP && resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             // The extra is read as Serializable and cast unchecked. The cast only fails if the
             // object is not an ArrayList, and in that case the empty list keeps any earlier pick.
-            Serializable imgs = data.getSerializableExtra("extra_result_items");
+            Serializable imgs = data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (imgs != null) {
                 ArrayList<ImageItem> imageItems;
                 try {

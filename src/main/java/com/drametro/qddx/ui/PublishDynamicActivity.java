@@ -131,8 +131,8 @@ public class PublishDynamicActivity extends HPTBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair is handled, and the items are read from
         // "extra_result_items".
-        if (requestCode == 1001 && resultCode == 1004) {
-            List<ImageItem> list = data.getParcelableArrayListExtra("extra_result_items");
+        if (requestCode == ImageGridActivity.REQUEST_CODE_TAKE && resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
+            List<ImageItem> list = data.getParcelableArrayListExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (list != null) //设置图片
                 setImages(list);
         }
