@@ -283,11 +283,11 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
             // parallel to the adapter data.
             for (int i = 0; i < annos.size(); i++) {
                 if (i==0){
-                    drawMarker(annos.get(i),1,0);
+                    drawMarker(annos.get(i),SelectedDeviceRoutePointAdapter.TYPE_START,0);
                 }else if(i == annos.size()-1){
-                    drawMarker(annos.get(i),2,i);
+                    drawMarker(annos.get(i),SelectedDeviceRoutePointAdapter.TYPE_END,i);
                 }else {
-                    drawMarker(annos.get(i),3,i);
+                    drawMarker(annos.get(i),SelectedDeviceRoutePointAdapter.TYPE_MIDDLE,i);
                 }//end else
             }//end for
             redrawMap(true);//重绘路线
@@ -326,7 +326,7 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
             showSearchBar(true);
             if (!isInsert){
                 //终点的数据位置比列表位置小一
-                UploadDeviceRoute.Annotation item = this.adapter.getData(type == 2 ? pos - 1 : pos);
+                UploadDeviceRoute.Annotation item = this.adapter.getData(type == SelectedDeviceRoutePointAdapter.TYPE_END ? pos - 1 : pos);
                 GaodeMapUtils.moveToPosition(mapModel,item.toLatLng(),true);
             }
         });
@@ -581,13 +581,13 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
                 return;
             }
             annotation.setType(type + "");
-            if (type == 1) {//起点
+            if (type == SelectedDeviceRoutePointAdapter.TYPE_START) {//起点
                 if (isInsert) {
                     addPoint(annotation, type, pos);
                 } else {
                     setPoint(annotation, pos);
                 }
-            }else if (type == 2){//终点
+            }else if (type == SelectedDeviceRoutePointAdapter.TYPE_END){//终点
                 if (isInsert) {
                     addPoint(annotation, type, pos);
                 } else {
@@ -656,13 +656,13 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
     private void setSelectMarkerStyle(int type) {
         // Other types leave the marker text unchanged.
         switch (type){
-            case 1:
+            case SelectedDeviceRoutePointAdapter.TYPE_START:
                 ViewUtils.setText(mLocationMarkerText, "起");
                 break;
-            case 2:
+            case SelectedDeviceRoutePointAdapter.TYPE_END:
                 ViewUtils.setText(mLocationMarkerText, "终");
                 break;
-            case 3:
+            case SelectedDeviceRoutePointAdapter.TYPE_MIDDLE:
                 ViewUtils.setText(mLocationMarkerText, "途");
                 break;
         }
@@ -676,14 +676,14 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
     private void drawMarker(UploadDeviceRoute.Annotation annotation, int type, int i) {
         MarkerOptions options = new MarkerOptions().position(annotation.toLatLng());
         switch (type) {
-            case 1://起点
+            case SelectedDeviceRoutePointAdapter.TYPE_START://起点
                 options = options.icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_start_marker_green));
                 break;
-            case 2://终点
+            case SelectedDeviceRoutePointAdapter.TYPE_END://终点
                 options = options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_end_marker_orange));
                 break;
-            case 3://中间点
+            case SelectedDeviceRoutePointAdapter.TYPE_MIDDLE://中间点
                 // Waypoints use a view-based icon anchored at its centre, so the circle sits on
                 // the point; start and end keep the default anchor.
                 ImageView imageView = new ImageView(SelectDeviceRoutePointActivity.this);
