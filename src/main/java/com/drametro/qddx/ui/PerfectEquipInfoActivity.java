@@ -103,7 +103,7 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
         }
         getDeviceInfo();
         initTimePicker();
-        initWeightPicker();
+        initSexPicker();
     }
 
     /**
@@ -164,7 +164,7 @@ public class PerfectEquipInfoActivity extends HPTBaseActivity {
      * Builds sexPicker. Listing positions map to codes: index 0 is 男 and becomes "m", index 1 is 女
      * and becomes "f".
      */
-    private void initWeightPicker() {
+    private void initSexPicker() {
         sexPicker = new OptionsPickerView.Builder(
                 PerfectEquipInfoActivity.this,
                 new OptionsPickerView.OnOptionsSelectListener() {
