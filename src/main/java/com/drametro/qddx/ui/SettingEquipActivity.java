@@ -51,10 +51,10 @@ public class SettingEquipActivity extends HPTBaseActivity implements UserInfoInp
     }
 
     /**
-     * The parameter is the device bean, despite its name; initView reads it back under DEVICE_ID.
+     * initView reads the device bean back under DEVICE_ID.
      */
-    public static void start(Activity activity, EquipListItemBean deviceId) {
-        activity.startActivity(new Intent(activity, SettingEquipActivity.class).putExtra(DEVICE_ID, deviceId));
+    public static void start(Activity activity, EquipListItemBean device) {
+        activity.startActivity(new Intent(activity, SettingEquipActivity.class).putExtra(DEVICE_ID, device));
     }
 
     @Override
