@@ -158,7 +158,7 @@ public class SharePositionActivity extends HPTBaseActivity implements AMap.OnMar
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list's positions are one ahead of the items index, so position - 1 is the
                 // item in items.
-                final String id1 = items.get(position - 1).getId();
+                final String itemId = items.get(position - 1).getId();
                 String device = items.get(position - 1).getDevice_id();
                 // The user's own device cannot be removed, so no menu is shown for it.
                 if (!TextUtils.equals(device, deviceId)) {
@@ -169,7 +169,7 @@ public class SharePositionActivity extends HPTBaseActivity implements AMap.OnMar
                         public void onClick(DialogInterface dialog, int which) {
                             // The index is captured now and used after the server replies, so it
                             // assumes items has not changed in between.
-                            removeGroup(id1, position - 1);
+                            removeGroup(itemId, position - 1);
                         }
                     });
                     builder.create().show();
