@@ -172,10 +172,10 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                 // A tap on the surrounding layout flips the box by hand. The tap is ignored while
                 // the cart is empty.
                 if (items.size() > 0) {
-                    boolean isSelect1 = mSelectBox.isChecked();
-                    isSelect1 = !isSelect1;
-                    mSelectBox.setChecked(isSelect1);
-                    selectAllGoods(isSelect1);
+                    boolean selectAll = mSelectBox.isChecked();
+                    selectAll = !selectAll;
+                    mSelectBox.setChecked(selectAll);
+                    selectAllGoods(selectAll);
                 }
                 break;
             }
