@@ -402,7 +402,7 @@ public class SeekerHelpingMapActivity extends HelpingMapActivity implements Help
         int height = AppUtils.dp2px(this, 680);
         View mingpianView = LayoutInflater.from(this).inflate(R.layout.call_help_share_layout, null, false);
         ViewUtils.layoutView(mingpianView, width, height);
-        TextView textView = (TextView) mingpianView.findViewById(R.id.mNickName);
+        TextView textView = mingpianView.findViewById(R.id.mNickName);
         textView.setText(name);
         Bitmap bitmap = ViewUtils.loadBitmapFromView(mingpianView);
         umImage = new UMImage(this, bitmap);
