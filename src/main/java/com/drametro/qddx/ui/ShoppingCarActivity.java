@@ -116,8 +116,7 @@ public class ShoppingCarActivity extends HPTBaseActivity implements JXListView.I
                 hideLoading();
                 stopLoadingView();
                 if (TextUtils.equals(response.getErrcode(), "0") && response.getData() != null) {
-                    List<CarBean> getList = response.getData();
-                    drawAdapterView(getList);
+                    drawAdapterView(response.getData());
                 } else {
                     mPage--;
                 }
