@@ -52,7 +52,7 @@ public class StartBindEquipActivity extends HPTBaseActivity {
             finish();
             return;
         }
-        likeDate();
+        animateBindProgress();
         bindEquip();
     }
 
@@ -90,7 +90,7 @@ public class StartBindEquipActivity extends HPTBaseActivity {
     }
 
     //连接过程的进度动画
-    private void likeDate(){
+    private void animateBindProgress(){
         // On a background thread, the level steps from 10 to 79, one step every 5 ms, which takes
         // about 350 ms.
         new Thread(new Runnable() {
