@@ -604,8 +604,8 @@ public class SelectDeviceRoutePointActivity extends HPTBaseActivity implements S
 
             redrawMap(false);
             hideLoading();
-            this.adapter.getCurrentTypeAndItem(((type1, isInsert1, pos1) -> {
-                setSelectMarkerStyle(type1);
+            this.adapter.getCurrentTypeAndItem(((nextType, nextIsInsert, nextPos) -> {
+                setSelectMarkerStyle(nextType);
             }));
         });
     }
