@@ -1,6 +1,7 @@
 package com.drametro.qddx.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,7 +42,7 @@ public class MallAlertPopu extends PopupWindow {
         });
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.popupwindow_anim_style);
         // Back or a touch outside closes it through dismiss(), which must reset the flag too.
         setOnDismissListener(() -> isShowing = false);
