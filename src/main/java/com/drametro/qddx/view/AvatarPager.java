@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.drametro.qddx.R;
@@ -44,7 +43,7 @@ public class AvatarPager extends FrameLayout {
     }
 
     private void init() {
-        rootView = ((LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_avatar_pager_view, this, true).findViewById(R.id.mRootView));
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_avatar_pager_view, this, true).findViewById(R.id.mRootView);
     }
 
     /**
@@ -57,7 +56,7 @@ public class AvatarPager extends FrameLayout {
             String avatarUrl = avatarUrls.get(i);
             View avatarItem = LayoutInflater.from(getContext()).inflate(R.layout.item_my_devices_on_bar, null);
             rootView.addView(avatarItem);
-            ViewUtils.setAvatar(getContext(), avatarUrl, (ImageView) avatarItem.findViewById(R.id.mAvatarImg));
+            ViewUtils.setAvatar(getContext(), avatarUrl, avatarItem.findViewById(R.id.mAvatarImg));
             final int finalI = i;
             avatarItem.setOnClickListener(v -> {
                 setPosition(finalI);

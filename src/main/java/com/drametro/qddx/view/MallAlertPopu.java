@@ -47,7 +47,7 @@ public class MallAlertPopu extends PopupWindow {
         // Back or a touch outside closes it through dismiss(), which must reset the flag too.
         setOnDismissListener(() -> isShowing = false);
         // The layout must contain mSureBtn, otherwise the next line throws.
-        mSureBtn = (Button) view.findViewById(R.id.mSureBtn);
+        mSureBtn = view.findViewById(R.id.mSureBtn);
         mSureBtn.setOnClickListener(v -> {
             mDismiss();
         });

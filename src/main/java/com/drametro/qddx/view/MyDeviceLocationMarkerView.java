@@ -31,7 +31,7 @@ public class MyDeviceLocationMarkerView extends RelativeLayout {
 
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.marker_my_device_window_bubble, this);
-        avatar = ((ImageView) this.findViewById(R.id.mAvatarImg));
+        avatar = this.findViewById(R.id.mAvatarImg);
     }
 
 

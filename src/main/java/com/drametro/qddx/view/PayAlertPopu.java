@@ -52,9 +52,9 @@ public class PayAlertPopu extends PopupWindow {
         setAnimationStyle(R.style.popupwindow_anim_style);
         // Back or a touch outside closes it through dismiss(), which must reset the flag too.
         setOnDismissListener(() -> isShowing = false);
-        sureBtn = (TextView) view.findViewById(R.id.mSureBtn);
-        cancelBtn = (TextView) view.findViewById(R.id.mCancelBtn);
-        mAlertTitle = (TextView) view.findViewById(R.id.mAlertTitle);
+        sureBtn = view.findViewById(R.id.mSureBtn);
+        cancelBtn = view.findViewById(R.id.mCancelBtn);
+        mAlertTitle = view.findViewById(R.id.mAlertTitle);
         // Cancel only closes the alert and does not notify the listener.
         cancelBtn.setOnClickListener(v -> mDismiss());
         // The alert is dismissed first, so onSureClick runs after it has closed. The listener must
