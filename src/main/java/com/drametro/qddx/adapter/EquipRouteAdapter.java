@@ -62,17 +62,17 @@ public class EquipRouteAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EquipRouteHolder) {
-            final EquipRouteHolder placeHolder = (EquipRouteHolder) holder;
+            final EquipRouteHolder routeHolder = (EquipRouteHolder) holder;
             // The header takes position 0, so adapter positions are one ahead of data indexes. For
             // example, position 1 reads data.get(0).
             final EquipRouteSimpleBean.RoutesBean bean = data.get(position - 1);
             Glide.with(holder.itemView.getContext())
                     .load(bean.getPic())
                     .centerCrop()
-                    .into(placeHolder.mMapImage);
-            placeHolder.mNameText.setText(bean.getDeviceName() + "的" + bean.getRoute_name());
+                    .into(routeHolder.mMapImage);
+            routeHolder.mNameText.setText(bean.getDeviceName() + "的" + bean.getRoute_name());
             // Only is_open equal to 1 turns the switch on. Any other value shows it off.
-            placeHolder.mSwitchButton.setSwitch(bean.getIs_open() == 1);
+            routeHolder.mSwitchButton.setSwitch(bean.getIs_open() == 1);
         }
     }
 
