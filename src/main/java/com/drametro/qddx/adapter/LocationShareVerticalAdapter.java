@@ -83,22 +83,22 @@ public class LocationShareVerticalAdapter extends BaseAdapter {
         finalHolder.mDistance.setText("");
        // Each location update from the observable recomputes this row's distance text.
        finalHolder.subscriber = LocationObservable.from(activity).subscribe((AMapLocation aMapLocation) -> {
-               LatLng latlng1 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+               LatLng startPoint = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                // A device coordinate that does not parse falls back to 0.0, so the distance is
                // then measured to latitude 0, longitude 0.
                double latitude = FormartUtil.StringToDouble(item.getLatitude(),0.0);
                double longitude = FormartUtil.StringToDouble(item.getLongitude(),0.0);
 
-               LatLng latlng2 = new LatLng(latitude, longitude);
-               float distance = AMapUtils.calculateLineDistance(latlng1, latlng2);
+               LatLng endPoint = new LatLng(latitude, longitude);
+               float distance = AMapUtils.calculateLineDistance(startPoint, endPoint);
                // Exactly 1000 m still shows in metres. Above that the value is divided first, e.g.
                // 2345 m becomes 2.345 before FormartUtil.round and gets a "km" suffix.
                if (distance > 1000) {
-                   double temp = FormartUtil.round(distance / 1000.0, 2);
-                   finalHolder.mDistance.setText(String.format("%s%s", temp, "km"));
+                   double km = FormartUtil.round(distance / 1000.0, 2);
+                   finalHolder.mDistance.setText(String.format("%s%s", km, "km"));
                } else {
-                   double temp = FormartUtil.round(distance, 2);
-                   finalHolder.mDistance.setText(String.format("%s%s", temp, "m"));
+                   double metres = FormartUtil.round(distance, 2);
+                   finalHolder.mDistance.setText(String.format("%s%s", metres, "m"));
                }
        });
 
