@@ -75,9 +75,8 @@ public class OrderItemAdapter extends BaseAdapter {
             //设置此订单对应的总购物数量
             int num = 0;
             // Sums num over all goods of the order. For example, nums 2 and 3 give "共5件，合计".
-            for (OrderListBean.GoodsListBean x : bean.getGoods_list()) {
-                int cout = FormartUtil.StringToInt(x.getNum(), 0);
-                num += cout;
+            for (OrderListBean.GoodsListBean goods : bean.getGoods_list()) {
+                num += FormartUtil.StringToInt(goods.getNum(), 0);
             }
 
             holder.mGoodsCount.setText("共" + num + "件，合计");
