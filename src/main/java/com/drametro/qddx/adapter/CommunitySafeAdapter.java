@@ -98,8 +98,8 @@ public class CommunitySafeAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(data.getUpdate_time())) {
             try{
                 long ms = TimeMangerUtil.stringToLong(data.getUpdate_time(), "yyyy-MM-dd HH:mm:ss");
-                String dateTime1 = TimeMangerUtil.dateString5(ms);
-                holder.mCreateTime.setText(dateTime1);
+                String dateTime = TimeMangerUtil.dateString5(ms);
+                holder.mCreateTime.setText(dateTime);
             }catch (ParseException e){
                 e.printStackTrace();
             }
