@@ -162,11 +162,11 @@ public class ElectricFenceAdapter extends RecyclerView.Adapter {
             itemDataWrapper.deviceEletricFenceListBean = deviceEletricFenceListBean;
             list.add(itemDataWrapper);
             if (deviceEletricFenceListBean.getRails() != null) {
-                for (EletricFenceSimpleBean b : deviceEletricFenceListBean.getRails()) {
-                    ItemDataWrapper e = new ItemDataWrapper();
-                    e.type = TYPE_FENCE;
-                    e.eletricFenceSimpleBean = b;
-                    list.add(e);
+                for (EletricFenceSimpleBean rail : deviceEletricFenceListBean.getRails()) {
+                    ItemDataWrapper fenceRow = new ItemDataWrapper();
+                    fenceRow.type = TYPE_FENCE;
+                    fenceRow.eletricFenceSimpleBean = rail;
+                    list.add(fenceRow);
                 }
             }
 
