@@ -28,13 +28,13 @@ public class CommunityImageAdapter extends BaseAdapter {
     /**
      * Screen width in pixels, read once in the constructor and used for every cell.
      */
-    private int with;
+    private int screenWidth;
 
     public CommunityImageAdapter(Activity activity, List<String> images) {
         this.activity = activity;
         this.images = images;
         // screen width in pixels
-        with = activity.getResources().getDisplayMetrics().widthPixels;
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
     }
 
 
@@ -69,14 +69,14 @@ public class CommunityImageAdapter extends BaseAdapter {
             // For example, on a 1080 px screen where 38dp gives 114 px: width is (1080 - 114) / 2
             // = 483 and height is 483 * 2 / 3 = 322.
             int space = DensityUtil.dp2px(activity, 38);
-            int itemWidth = (with - space) / 2;
+            int itemWidth = (screenWidth - space) / 2;
             lp.width = itemWidth;
             lp.height = (itemWidth * 2) / 3;
         }else if (images.size()==1){
             // A single image spans the width less 32dp. Its height is still two thirds of the
             // width.
             int space = DensityUtil.dp2px(activity, 32);
-            int itemWidth = with - space;
+            int itemWidth = screenWidth - space;
             int itemHeight = (itemWidth * 2) / 3;
             lp.width = itemWidth;
             lp.height = itemHeight;
@@ -84,7 +84,7 @@ public class CommunityImageAdapter extends BaseAdapter {
             // For example, 1080 px with 132 px of space gives (1080 - 132) / 3 = 316 wide and 210
             // high. Integer division truncates.
             int space = DensityUtil.dp2px(activity, 44);
-            int itemWidth = (with - space) / 3;
+            int itemWidth = (screenWidth - space) / 3;
             lp.width = itemWidth;
             lp.height = (itemWidth * 2) / 3;
         }
